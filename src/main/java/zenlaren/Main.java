@@ -238,7 +238,7 @@ public class Main {
             
         
         while(cadena.length()>0){
-            if(cadena.length()<longitudCorte){
+            if(cadena.length()<=longitudCorte){
                 cadenas[i]=cadena.substring(0);
                 cadena = cadena.substring(cadena.length());
             }
