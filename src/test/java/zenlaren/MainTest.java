@@ -53,7 +53,7 @@ class MainTest {
     }
 
     @Test
-    void eliminarStockRestaYDejaNegativaUnaFilaNueva() {
+    void eliminarStockRestaYNoDejaFilasEnNegativo() {
         Main.anadirStock(articulo("E1", 5, 1), false);
         Main.eliminarStock(articulo("E1", 2, 1));
         assertEquals(3, Pruebas.numero("SELECT cantidad FROM stock WHERE codigo='E1'"));
