@@ -321,7 +321,7 @@ public class Ticket {
                  sql="SELECT p.cantidad,p.codigocomponente,a.descripcion,proveedor,dto,neto,iva,rec,pvp,neto2,iva2,rec2,pvp2 FROM kiosko.pack p,articulos a where p.codigo='"+linea2.getCodigo()+"' and a.codigo=codigocomponente;";
                  Object[][] consulta2=(Object[][])conectar.Consultar.consulta2((sql),13);
                  for(int i=0;i<consulta2.length;i++){
-                     linea3.setCantidad(Main.bigdecimalaDouble((BigDecimal)consulta2[i][0]));
+                     linea3.setCantidad(Main.bigdecimalaDouble((BigDecimal)consulta2[i][0])*linea2.getCantidad());//cantidad del componente por packs vendidos
                      linea3.setCodigo((String)consulta2[i][1]);
                      linea3.setDescripcion((String)consulta2[i][2]);
                      linea3.setProveedor((int)consulta2[i][3]);
