@@ -458,7 +458,7 @@ public class FrmStock extends javax.swing.JFrame {
      * never checked, so a trailing '*' is ignored. The text before a '*' must parse as a number,
      * or Double.valueOf throws NumberFormatException.
      */
-    public Double obtcantidad(String cadena) {
+    public static Double obtcantidad(String cadena) {
         double cant = 1;
         String cd = "";
         for (int i = 0; i < cadena.length() - 1; i++) {
@@ -474,7 +474,7 @@ public class FrmStock extends javax.swing.JFrame {
     /**
      * Drops everything up to and including the '*'. For example, "3*123" becomes "123".
      */
-    public String cortarcadena(String cadena) {
+    public static String cortarcadena(String cadena) {
         for (int i = 0; i < cadena.length(); i++) {
             if (cadena.substring(i, i + 1).equals("*")) {
                 cadena = cadena.substring(i + 1);
