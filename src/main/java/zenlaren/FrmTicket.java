@@ -441,9 +441,11 @@ public class FrmTicket extends JFrame {
             // Takes the newest id as the invoice just inserted. This holds only if no other
             // invoice is added between the insert and this query.
             int factura=(int) Consultar.consulta2(sql);
-            Linearticulo linea=new Linearticulo();
             BigDecimal paso=new BigDecimal(1);
             for(int i=0;i<consulta2.length;i++){
+                // Cada línea del ticket tiene su Linearticulo: un artículo que ya no está en
+                // articulos queda sin código (se borra abajo) en vez de repetir el de la anterior.
+                Linearticulo linea=new Linearticulo();
                 // The total is built from the ticket lines, not the article table: cantidad × (pvp
                 // + pvp2). For example, 2 × (1.50 + 0.25) = 3.50.
                 totalFactura+=Main.bigdecimalaDouble(consulta2[i][1])*(Main.bigdecimalaDouble(consulta2[i][9])+Main.bigdecimalaDouble(consulta2[i][13]));
