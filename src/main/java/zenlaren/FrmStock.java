@@ -290,9 +290,9 @@ public class FrmStock extends javax.swing.JFrame {
     }//GEN-LAST:event_jTcodigoActionPerformed
 
     private void jTcodigoKeyPressed(java.awt.event.KeyEvent evt) {//GEN-FIRST:event_jTcodigoKeyPressed
-        // 10 is the key code for Enter. It moves focus to the edit button.
+        // 10 is the key code for Enter. It moves focus to the Introducir button.
         if (evt.getKeyCode() == 10) {
-            jButton2.requestFocus();
+            jButton3.requestFocus();
         }
         // 119 is the key code for F8. It opens the search window.
         if (evt.getKeyCode() == 119) {
@@ -359,10 +359,9 @@ public class FrmStock extends javax.swing.JFrame {
     }//GEN-LAST:event_jButton3ActionPerformed
 
     private void jButton3KeyPressed(java.awt.event.KeyEvent evt) {//GEN-FIRST:event_jButton3KeyPressed
-        // Enter on this button triggers the edit action, not the insert action, and then returns
-        // focus to the code field.
+        // Enter on this button introduces the code and then returns focus to the code field.
         if (evt.getKeyCode() == 10) {
-            jButton2.doClick();
+            jButton3.doClick();
             jTcodigo.requestFocus();
         }
     }//GEN-LAST:event_jButton3KeyPressed
