@@ -2,7 +2,6 @@ package zenlaren;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-import javax.swing.JButton;
 import javax.swing.JLabel;
 import javax.swing.JTable;
 import javax.swing.JTextField;
@@ -38,14 +37,13 @@ class FrmGanadoTest {
     private void percibir(String desde, String hasta) throws Exception {
         JTextField fecha = Pruebas.campo(ventana, "jTfecha");
         JTextField fecha1 = Pruebas.campo(ventana, "jTfecha1");
-        JButton boton = Pruebas.campo(ventana, "jButton1");
-        SwingUtilities.invokeAndWait(() -> {
-            if (desde != null) {
+        if (desde != null) {
+            SwingUtilities.invokeAndWait(() -> {
                 fecha.setText(desde);
                 fecha1.setText(hasta);
-            }
-            boton.doClick();
-        });
+            });
+        }
+        Pruebas.pulsar(ventana, "jButton1");
     }
 
     private String texto(String etiqueta) throws Exception {

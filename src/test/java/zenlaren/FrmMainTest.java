@@ -8,7 +8,6 @@ import java.awt.Frame;
 import java.awt.Window;
 import java.util.Arrays;
 
-import javax.swing.JButton;
 import javax.swing.JComboBox;
 import javax.swing.JLabel;
 import javax.swing.JOptionPane;
@@ -45,11 +44,6 @@ class FrmMainTest {
         });
     }
 
-    private void pulsar(String boton) throws Exception {
-        JButton b = Pruebas.campo(ventana, boton);
-        SwingUtilities.invokeAndWait(b::doClick);
-    }
-
     private String texto(String nombre) throws Exception {
         Object c = Pruebas.campo(ventana, nombre);
         return c instanceof JLabel ? ((JLabel) c).getText() : ((javax.swing.text.JTextComponent) c).getText();
@@ -83,7 +77,7 @@ class FrmMainTest {
 
         JComboBox<?> pago = Pruebas.campo(ventana, "jCtipoPago");
         SwingUtilities.invokeAndWait(() -> pago.setSelectedItem("Tarjeta"));
-        pulsar("jButton1");
+        Pruebas.pulsar(ventana, "jButton1");
 
         assertEquals(1L, Pruebas.valor("SELECT count(*) FROM ticket"));
         Object[] ticket = Consultar.consultados2("SELECT id, precio, tipopago, cliente FROM ticket", 4);
@@ -102,7 +96,7 @@ class FrmMainTest {
         assertEquals("", texto("jTAticket"));
         assertEquals("Total: 0.00 €", texto("jLtotal"));
 
-        pulsar("jButton1");
+        Pruebas.pulsar(ventana, "jButton1");
         assertEquals(1L, Pruebas.valor("SELECT count(*) FROM ticket"), "un ticket vacío no se guarda");
         assertEquals(2L, Pruebas.valor("SELECT count(*) FROM caja"));
     }
@@ -117,10 +111,8 @@ class FrmMainTest {
 
     @Test
     void recargasApuntanEnCajaElMotivoQueLeeGanado() throws Exception {
-        Pruebas.contestar("12.5");
-        pulsar("jButton2");
-        Pruebas.contestar("7");
-        pulsar("jButton3");
+        Pruebas.pulsar(ventana, "jButton2", "12.5");
+        Pruebas.pulsar(ventana, "jButton3", "7");
         Object[][] movimientos = Consultar.consulta2("SELECT motivo, cantidad FROM caja WHERE id<>1 ORDER BY id", 2);
         assertEquals(2, movimientos.length);
         assertEquals("recarga de movil", movimientos[0][0]);
@@ -131,19 +123,17 @@ class FrmMainTest {
 
     @Test
     void recargaNoNumericaOCanceladaNoApuntaNada() throws Exception {
-        Pruebas.contestar("diez");
-        pulsar("jButton2");
-        Pruebas.contestar(JOptionPane.CANCEL_OPTION);
-        pulsar("jButton3");
+        Pruebas.pulsar(ventana, "jButton2", "diez");
+        Pruebas.pulsar(ventana, "jButton3", JOptionPane.CANCEL_OPTION);
         assertEquals(1L, Pruebas.valor("SELECT count(*) FROM caja"));
         assertEquals(0, Pruebas.numero("SELECT cantidad FROM caja WHERE id=1"));
     }
 
     @Test
     void botonesAbrenStockTicketsYGanado() throws Exception {
-        pulsar("jButton4");
-        pulsar("jButton5");
-        pulsar("jButton6");
+        Pruebas.pulsar(ventana, "jButton4");
+        Pruebas.pulsar(ventana, "jButton5");
+        Pruebas.pulsar(ventana, "jButton6");
         assertTrue(abierta(FrmStock.class));
         assertTrue(abierta(FrmTicket.class));
         assertTrue(abierta(FrmGanado.class));

@@ -9,10 +9,8 @@ import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
 import java.time.LocalDate;
 import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
 
 import javax.swing.JButton;
-import javax.swing.JDialog;
 import javax.swing.JLabel;
 import javax.swing.JOptionPane;
 import javax.swing.JTable;
@@ -56,11 +54,6 @@ class FrmStockTest {
                 cantidad, codigo, descripcion, neto, iva, rec, neto2, iva2);
     }
 
-    private void pulsar(String boton) throws Exception {
-        JButton b = Pruebas.campo(ventana, boton);
-        SwingUtilities.invokeAndWait(b::doClick);
-    }
-
     private void tecla(java.awt.Component c, int codigo) throws Exception {
         SwingUtilities.invokeAndWait(() -> c.dispatchEvent(
                 new KeyEvent(c, KeyEvent.KEY_PRESSED, System.currentTimeMillis(), 0, codigo, KeyEvent.CHAR_UNDEFINED)));
@@ -78,51 +71,16 @@ class FrmStockTest {
         return Pruebas.campo(ventana, "jTable1");
     }
 
-    // contesta en orden los próximos diálogos y devuelve sus mensajes
-    private static List<String> dialogos(Object... respuestas) {
-        List<String> mensajes = new CopyOnWriteArrayList<>();
-        Thread hilo = new Thread(() -> {
-            JOptionPane anterior = null;
-            int n = 0;
-            for (int i = 0; i < 400 && n < respuestas.length; i++) {
-                for (Window w : Window.getWindows()) {
-                    if (w instanceof JDialog && w.isShowing()
-                            && ((JDialog) w).getContentPane().getComponent(0) instanceof JOptionPane pane
-                            && pane != anterior && pane.getValue() == JOptionPane.UNINITIALIZED_VALUE) {
-                        mensajes.add(String.valueOf(pane.getMessage()));
-                        Object r = respuestas[n++];
-                        SwingUtilities.invokeLater(() -> {
-                            if (r instanceof String) {
-                                pane.setInputValue(r);
-                            }
-                            pane.setValue(r instanceof String ? JOptionPane.OK_OPTION : r);
-                        });
-                        anterior = pane;
-                        break;
-                    }
-                }
-                try {
-                    Thread.sleep(25);
-                } catch (InterruptedException ex) {
-                    return;
-                }
-            }
-        });
-        hilo.setDaemon(true);
-        hilo.start();
-        return mensajes;
-    }
-
     @Test
     void introducirCantidadPorCodigoCreaYSumaLaFila() throws Exception {
         abrir();
         SwingUtilities.invokeAndWait(() -> FrmStock.jTcodigo.setText("3*C1"));
-        pulsar("jButton3");
+        Pruebas.pulsar(ventana, "jButton3");
         assertEquals(3, Pruebas.numero("SELECT cantidad FROM stock WHERE codigo='C1'"));
         assertEquals("Diario Montañés", Pruebas.valor("SELECT descripcion FROM stock WHERE codigo='C1'"));
         assertEquals("", FrmStock.jTcodigo.getText());
         SwingUtilities.invokeAndWait(() -> FrmStock.jTcodigo.setText("3*C1"));
-        pulsar("jButton3");
+        Pruebas.pulsar(ventana, "jButton3");
         assertEquals(6, Pruebas.numero("SELECT cantidad FROM stock WHERE codigo='C1'"));
         assertEquals(1, tabla().getRowCount());
         assertEquals("6", tabla().getValueAt(0, 1));
@@ -132,7 +90,7 @@ class FrmStockTest {
     void introducirUnCodigoDesconocidoNoAnadeNadaYVaciaElCampo() throws Exception {
         abrir();
         SwingUtilities.invokeAndWait(() -> FrmStock.jTcodigo.setText("2*NOEXISTE"));
-        pulsar("jButton3");
+        Pruebas.pulsar(ventana, "jButton3");
         assertEquals(0L, Pruebas.valor("SELECT count(*) FROM stock"));
         assertEquals("", FrmStock.jTcodigo.getText());
     }
@@ -164,8 +122,7 @@ class FrmStockTest {
             t.setRowSelectionInterval(0, 0);
             t.setValueAt("diez", 0, 5);
         });
-        List<String> mensajes = dialogos(JOptionPane.YES_OPTION, JOptionPane.OK_OPTION);
-        pulsar("jButton2");
+        List<String> mensajes = Pruebas.pulsar(ventana, "jButton2", JOptionPane.YES_OPTION, JOptionPane.OK_OPTION);
         assertEquals(List.of("¿Modificar el stock?", "Valor numérico no válido"), mensajes);
         assertEquals(10, Pruebas.numero("SELECT neto FROM stock"));
 
@@ -173,8 +130,7 @@ class FrmStockTest {
             t.setValueAt("7", 0, 1);
             t.setValueAt(" 2.5 ", 0, 5);
         });
-        dialogos(JOptionPane.YES_OPTION);
-        pulsar("jButton2");
+        Pruebas.pulsar(ventana, "jButton2", JOptionPane.YES_OPTION);
         assertEquals(7, Pruebas.numero("SELECT cantidad FROM stock"));
         assertEquals(2.5, Pruebas.numero("SELECT neto FROM stock"));
         assertEquals(21, Pruebas.numero("SELECT iva FROM stock"));
@@ -188,8 +144,7 @@ class FrmStockTest {
         JTable t = tabla();
         SwingUtilities.invokeAndWait(() -> t.setRowSelectionInterval(1, 1));
         Object codigo = t.getValueAt(1, 2);
-        dialogos(JOptionPane.YES_OPTION);
-        pulsar("jButton4");
+        Pruebas.pulsar(ventana, "jButton4", JOptionPane.YES_OPTION);
         assertEquals(0L, Pruebas.valor("SELECT count(*) FROM stock WHERE codigo=?", codigo));
         assertEquals(1L, Pruebas.valor("SELECT count(*) FROM stock"));
         assertEquals(1, tabla().getRowCount());
@@ -202,8 +157,7 @@ class FrmStockTest {
         stock("C2", "Calendario 2027", 5, 4, 21, 0, 0, 0);
         abrir();
         grupo("Prensa");
-        List<String> mensajes = dialogos(JOptionPane.YES_OPTION, "2026-01-05");
-        pulsar("jBdevolucion");
+        List<String> mensajes = Pruebas.pulsar(ventana, "jBdevolucion", JOptionPane.YES_OPTION, "2026-01-05");
         assertEquals(2, mensajes.size());
         Object[] cabecera = conectar.Consultar.consultados2("SELECT fecha, proveedor, precio FROM devolucion WHERE ndevolucion='2026-01-05Prensa'", 3);
         assertEquals(LocalDate.now().toString(), cabecera[0].toString());

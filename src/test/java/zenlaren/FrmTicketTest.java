@@ -7,8 +7,6 @@ import java.awt.Window;
 import java.awt.event.KeyEvent;
 import java.awt.event.KeyListener;
 
-import javax.swing.JButton;
-import javax.swing.JDialog;
 import javax.swing.JLabel;
 import javax.swing.JOptionPane;
 import javax.swing.JTable;
@@ -83,37 +81,6 @@ class FrmTicketTest {
         });
     }
 
-    private void pulsar(String boton) throws Exception {
-        JButton b = Pruebas.campo(ventana, boton);
-        SwingUtilities.invokeAndWait(b::doClick);
-    }
-
-    // pulsa el botón y contesta en orden los diálogos que abre
-    private void pulsar(String boton, Object... respuestas) throws Exception {
-        JButton b = Pruebas.campo(ventana, boton);
-        SwingUtilities.invokeLater(b::doClick);
-        for (Object respuesta : respuestas) {
-            JOptionPane pane = null;
-            for (int i = 0; i < 200 && pane == null; i++) {
-                Thread.sleep(50);
-                for (Window w : Window.getWindows()) {
-                    if (w instanceof JDialog && w.isShowing()
-                            && ((JDialog) w).getContentPane().getComponent(0) instanceof JOptionPane p
-                            && p.getValue() == JOptionPane.UNINITIALIZED_VALUE) {
-                        pane = p;
-                    }
-                }
-            }
-            assertNotNull(pane, "falta un diálogo");
-            JOptionPane elegido = pane;
-            SwingUtilities.invokeLater(() -> elegido.setValue(respuesta));
-            while (elegido.getValue() == JOptionPane.UNINITIALIZED_VALUE) {
-                Thread.sleep(10);
-            }
-        }
-        SwingUtilities.invokeAndWait(() -> { });
-    }
-
     private void elegirCliente(String cliente) throws Exception {
         Choice clientes = Pruebas.campo(ventana, "cHclientes");
         SwingUtilities.invokeAndWait(() -> clientes.select(cliente));
@@ -159,12 +126,12 @@ class FrmTicketTest {
     void poneYQuitaElClienteDelTicket() throws Exception {
         seleccionar(13);
         elegirCliente("García Ana");
-        pulsar("jButton4", JOptionPane.YES_OPTION, JOptionPane.OK_OPTION);
+        Pruebas.pulsar(ventana, "jButton4", JOptionPane.YES_OPTION, JOptionPane.OK_OPTION);
         assertEquals(1, Pruebas.numero("SELECT cliente FROM ticket WHERE id=13"));
 
-        pulsar("jButton5", JOptionPane.NO_OPTION);
+        Pruebas.pulsar(ventana, "jButton5", JOptionPane.NO_OPTION);
         assertEquals(1, Pruebas.numero("SELECT cliente FROM ticket WHERE id=13"), "sin aceptar no cambia");
-        pulsar("jButton5", JOptionPane.YES_OPTION, JOptionPane.OK_OPTION);
+        Pruebas.pulsar(ventana, "jButton5", JOptionPane.YES_OPTION, JOptionPane.OK_OPTION);
         assertEquals(0, Pruebas.numero("SELECT cliente FROM ticket WHERE id=13"));
     }
 
@@ -172,14 +139,14 @@ class FrmTicketTest {
     void mostrarClienteSoloSusTicketsDelMesSinFacturar() throws Exception {
         mes("2024-02");
         elegirCliente("García Ana");
-        pulsar("jButton8");
+        Pruebas.pulsar(ventana, "jButton8");
         TableModel tickets = tabla("jTable1");
         assertEquals(2, tickets.getRowCount());
         assertEquals(11, tickets.getValueAt(0, 0));
         assertEquals(10, tickets.getValueAt(1, 0));
         assertEquals(4, tickets.getColumnCount());
 
-        pulsar("jButton7");
+        Pruebas.pulsar(ventana, "jButton7");
         assertEquals(5, tabla("jTable1").getRowCount());
     }
 
@@ -187,7 +154,7 @@ class FrmTicketTest {
     void facturaDeUnTicketYSuVentana() throws Exception {
         seleccionar(10);
         elegirCliente("García Ana");
-        pulsar("jButton3");
+        Pruebas.pulsar(ventana, "jButton3");
         Object[] factura = conectar.Consultar.consultados2(
                 "SELECT id, fechainicio, fechafin, cliente, precio FROM facturas", 5);
         assertEquals("2024-02-10", factura[1].toString());
@@ -220,7 +187,7 @@ class FrmTicketTest {
     void facturaDelMesJuntaLasLineasYMarcaLosTickets() throws Exception {
         mes("2024-02");
         elegirCliente("García Ana");
-        pulsar("jButton6");
+        Pruebas.pulsar(ventana, "jButton6");
         Object[] factura = conectar.Consultar.consultados2(
                 "SELECT id, fechainicio, fechafin, cliente, precio FROM facturas", 5);
         assertEquals("2024-02-01", factura[1].toString());
@@ -235,7 +202,7 @@ class FrmTicketTest {
         assertEquals(0, Pruebas.numero("SELECT pertenece FROM ticket WHERE id=12"));
         assertEquals(99, Pruebas.numero("SELECT pertenece FROM ticket WHERE id=14"));
 
-        pulsar("jButton6");
+        Pruebas.pulsar(ventana, "jButton6");
         assertEquals(1L, Pruebas.valor("SELECT count(*) FROM facturas"), "sin tickets pendientes no hay factura");
     }
 
@@ -244,7 +211,7 @@ class FrmTicketTest {
         Pruebas.sql("DELETE FROM articulos WHERE codigo='B'");
         mes("2024-02");
         elegirCliente("García Ana");
-        pulsar("jButton6");
+        Pruebas.pulsar(ventana, "jButton6");
         assertEquals(1L, Pruebas.valor("SELECT count(*) FROM lineafa"));
         assertEquals(5, Pruebas.numero("SELECT cantidad FROM lineafa WHERE codigo='A'"));
     }

@@ -3,19 +3,12 @@ package zenlaren;
 import static org.junit.jupiter.api.Assertions.*;
 
 import java.awt.image.BufferedImage;
-import java.awt.print.PageFormat;
 import java.awt.print.Printable;
 
 import org.junit.jupiter.api.Test;
 
 /** La hoja de devolución y las tapas, dibujadas sobre una imagen en vez de la impresora. */
 class ImpresionDevolucionTest {
-
-    private static BufferedImage dibujar(Printable p, int pagina) throws Exception {
-        BufferedImage hoja = new BufferedImage(800, 1000, BufferedImage.TYPE_INT_RGB);
-        p.print(hoja.createGraphics(), new PageFormat(), pagina);
-        return hoja;
-    }
 
     // la última altura con tinta en la columna de la descripción, dentro del marco
     private static int ultimaFila(BufferedImage hoja) {
@@ -51,8 +44,8 @@ class ImpresionDevolucionTest {
         assertEquals(Printable.PAGE_EXISTS, Pruebas.imprimir(hoja, 0));
         assertEquals(Printable.PAGE_EXISTS, Pruebas.imprimir(hoja, 1));
         assertEquals(Printable.NO_SUCH_PAGE, Pruebas.imprimir(hoja, 2));
-        assertTrue(ultimaFila(dibujar(hoja, 0)) > 660, "60 líneas llenan la primera página");
-        assertTrue(ultimaFila(dibujar(hoja, 1)) < 86, "la segunda solo lleva la línea 61");
+        assertTrue(ultimaFila(Pruebas.dibujar(hoja, 0)) > 660, "60 líneas llenan la primera página");
+        assertTrue(ultimaFila(Pruebas.dibujar(hoja, 1)) < 86, "la segunda solo lleva la línea 61");
     }
 
     @Test
@@ -67,9 +60,9 @@ class ImpresionDevolucionTest {
         assertEquals(Printable.PAGE_EXISTS, Pruebas.imprimir(tapas, 0));
         assertEquals(Printable.PAGE_EXISTS, Pruebas.imprimir(tapas, 2));
         assertEquals(Printable.NO_SUCH_PAGE, Pruebas.imprimir(tapas, 3));
-        int[] antes = dibujar(tapas, 0).getRGB(0, 0, 500, 200, null, 0, 500);
+        int[] antes = Pruebas.dibujar(tapas, 0).getRGB(0, 0, 500, 200, null, 0, 500);
         Pruebas.sql("UPDATE proveedores SET ncliente='9876' WHERE id=3");
-        int[] despues = dibujar(tapas, 0).getRGB(0, 0, 500, 200, null, 0, 500);
+        int[] despues = Pruebas.dibujar(tapas, 0).getRGB(0, 0, 500, 200, null, 0, 500);
         assertFalse(java.util.Arrays.equals(antes, despues), "el número de cliente sale de proveedores");
     }
 }

@@ -3,7 +3,6 @@ package zenlaren;
 import static org.junit.jupiter.api.Assertions.*;
 
 import java.awt.image.BufferedImage;
-import java.awt.print.PageFormat;
 import java.awt.print.Printable;
 import java.util.ArrayList;
 
@@ -18,21 +17,9 @@ class ImpresionTest {
         Pruebas.vaciar();
     }
 
-    private static Linearticulo linea(String descripcion, double cantidad, double pvp, double iva, double pvp2, double iva2) {
-        Linearticulo l = new Linearticulo();
-        l.setDescripcion(descripcion);
-        l.setCantidad(cantidad);
-        l.setPvp(pvp);
-        l.setIva(iva);
-        l.setPvp2(pvp2);
-        l.setIva2(iva2);
-        return l;
-    }
-
     // dibuja la página y dice si queda algo escrito entre las alturas desde y hasta
     private static boolean escrito(Printable p, int pagina, int desde, int hasta) throws Exception {
-        BufferedImage hoja = new BufferedImage(800, 1000, BufferedImage.TYPE_INT_RGB);
-        assertEquals(Printable.PAGE_EXISTS, p.print(hoja.createGraphics(), new PageFormat(), pagina));
+        BufferedImage hoja = Pruebas.dibujar(p, pagina);
         for (int y = desde; y < hasta; y++) {
             for (int x = 0; x < hoja.getWidth(); x++) {
                 if ((hoja.getRGB(x, y) & 0xFFFFFF) != 0) {
@@ -48,8 +35,8 @@ class ImpresionTest {
         Pruebas.sql("INSERT INTO ticket (id, fecha, precio, tipopago) VALUES (20, '2024-02-10 10:00:00', 9.40, 1)");
         // como lo llena el botón de imprimir de FrmTicket
         Ticket ticket = new Ticket();
-        ticket.lista.add(linea("Revista", 2, 1.5, 4, 0, 0));
-        ticket.lista.add(linea("Coleccionable", 1, 5, 21, 1.4, 4));
+        ticket.lista.add(Pruebas.linea("Revista", 2, 1.5, 4, 0, 0));
+        ticket.lista.add(Pruebas.linea("Coleccionable", 1, 5, 21, 1.4, 4));
         ticket.setNumero(20);
         ObjetoDeImpresion odi = new ObjetoDeImpresion();
         odi.setLineas(ticket.imprimir2());

@@ -7,23 +7,12 @@ import org.junit.jupiter.api.Test;
 /** Las cuentas de Ticket: totales con y sin la suma externa y el desglose de iva. */
 class TicketTest {
 
-    private static Linearticulo linea(String descripcion, double cantidad, double pvp, double iva, double pvp2, double iva2) {
-        Linearticulo l = new Linearticulo();
-        l.setDescripcion(descripcion);
-        l.setCantidad(cantidad);
-        l.setPvp(pvp);
-        l.setIva(iva);
-        l.setPvp2(pvp2);
-        l.setIva2(iva2);
-        return l;
-    }
-
     // 2 revistas al 4%, un artículo con parte al 21% y parte al 4%, y una suma externa sin iva
     private static Ticket ticket() {
         Ticket t = new Ticket();
-        t.getLista().add(linea("Revista", 2, 2.08, 4, 0, 0));
-        t.getLista().add(linea("Coleccionable", 1, 1.21, 21, 1.04, 4));
-        t.getLista().add(linea("Suma externa", 1, 10, 0, 0, 0));
+        t.getLista().add(Pruebas.linea("Revista", 2, 2.08, 4, 0, 0));
+        t.getLista().add(Pruebas.linea("Coleccionable", 1, 1.21, 21, 1.04, 4));
+        t.getLista().add(Pruebas.linea("Suma externa", 1, 10, 0, 0, 0));
         return t;
     }
 
@@ -66,7 +55,7 @@ class TicketTest {
         assertEquals(6, texto.length);
 
         Ticket sinIva = new Ticket();
-        sinIva.getLista().add(linea("Suma externa", 1, 10, 0, 0, 0));
+        sinIva.getLista().add(Pruebas.linea("Suma externa", 1, 10, 0, 0, 0));
         assertEquals("", sinIva.ivas());
     }
 }
