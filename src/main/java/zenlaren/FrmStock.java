@@ -49,12 +49,12 @@ public class FrmStock extends javax.swing.JFrame {
             sql = "SELECT *,format(sum((cantidad*(neto*(1+((iva+rec)/100))))+(cantidad*(neto2*(1+((iva2+rec2)/100))))),2) \n"
                     + "FROM kiosko.stock\n"
                     + "where descripcion in (SELECT nombre FROM kiosko.ministock where grupo='" + escaparSql(cHgrupo.getSelectedItem()) + "')\n"
-                    + "group by codigo order by fecha "
+                    + "group by id order by fecha "
                     + "asc;";
 
             jBdevolucion.setVisible(true);
         } else {
-            sql = "SELECT *,format(sum((cantidad*(neto*(1+((iva+rec)/100))))+(cantidad*(neto2*(1+((iva2+rec2)/100))))),2) FROM kiosko.stock group by codigo order by fecha asc;";
+            sql = "SELECT *,format(sum((cantidad*(neto*(1+((iva+rec)/100))))+(cantidad*(neto2*(1+((iva2+rec2)/100))))),2) FROM kiosko.stock group by id order by fecha asc;";
             jBdevolucion.setVisible(false);
         }
         // The query must give 15 columns in this order: the stock columns, then the formatted
@@ -259,8 +259,8 @@ public class FrmStock extends javax.swing.JFrame {
     private void jButton2ActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_jButton2ActionPerformed
         DefaultTableModel tm = (DefaultTableModel) jTable1.getModel();
         int r = JOptionPane.showConfirmDialog(null, "¿Modificar el stock?", "Modificar stock", JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE);
-        // 0 is the YES answer of the confirmation dialog.
-        if (r == 0) {
+        // 0 is the YES answer of the confirmation dialog; with no row selected nothing is saved.
+        if (r == 0 && jTable1.getSelectedRow() != -1) {
             String sql;
             try {
                 sql = "UPDATE `kiosko`.`stock` \n"
@@ -395,7 +395,7 @@ public class FrmStock extends javax.swing.JFrame {
     private void jButton4ActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_jButton4ActionPerformed
         DefaultTableModel tm = (DefaultTableModel) jTable1.getModel();
         int r = JOptionPane.showConfirmDialog(null, "¿Eliminar articulo del stock?", "eliminar stock", JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE);
-        if (r == 0) {
+        if (r == 0 && jTable1.getSelectedRow() != -1) {
             String sql;
             try {
                 sql = "delete from stock where id=" + numeroSql(tm.getValueAt(jTable1.getSelectedRow(), 0));
@@ -499,21 +499,21 @@ public class FrmStock extends javax.swing.JFrame {
     }
 
     /**
-     * Creates a return header plus one line per grouped stock row, and deletes each row from stock
-     * as it is copied.
+     * Creates a return header plus one line per stock row, and deletes each row from stock as it is
+     * copied.
      */
     public void devolucion() {
         BaseDatos baseDatos = new BaseDatos();
         int anchos[] = {0, 40, 150, 240, 60, 50, 50, 60, 60, 50, 50, 60, 60, 0};
         String sql;
-        // The grouped query joins articulos to obtain the supplier at index 13, which is used both
-        // for the header and for each line.
+        // The query joins articulos to obtain the supplier at index 13, which is used both for the
+        // header and for each line; grouping by the stock id keeps every stock row.
         if (!cHgrupo.getSelectedItem().equals("Todos")) {
             sql = "SELECT S.id,S.cantidad,S.codigo,S.descripcion,S.dto,S.neto,S.iva,S.rec,S.pvp,\n"
                     + "S.neto2,S.iva2,S.rec2,S.pvp2,proveedor,format(sum((S.cantidad*(S.neto*(1+((S.iva+S.rec)/100))))+(S.cantidad*(S.neto2*(1+((S.iva2+S.rec2)/100))))),2) \n"
                     + "FROM kiosko.stock S,articulos A\n"
                     + "where S.descripcion=A.descripcion and S.descripcion in (SELECT nombre FROM kiosko.ministock where grupo='" + escaparSql(cHgrupo.getSelectedItem()) + "')\n"
-                    + "group by codigo order by descripcion "
+                    + "group by S.id order by descripcion "
                     + "asc;";
 
         } else {

@@ -356,6 +356,8 @@ public class FrmTicket extends JFrame {
             anadirDatos.anadiendo(sql);
             System.out.println(sql);
         }
+        // the ticket now belongs to this invoice, so the month's invoice leaves it out
+        anadirDatos.anadiendo("update ticket set pertenece=? where id=?", factura, tm.getValueAt(jTable1.getSelectedRow(),0));
         FrmFactura m= new FrmFactura(factura);
         m.setVisible(true);
     }//GEN-LAST:event_jButton3ActionPerformed

@@ -14,7 +14,9 @@ class Imprimir2 {
     public static void imprimir(String[] lineas, double entregado, int numero, double[] impuestos) {
         //Obtenemos el trabajo de impresión
         PrinterJob job = PrinterJob.getPrinterJob();
-        job.printDialog();
+        if (!job.printDialog()) { //cancelado: no se imprime
+            return;
+        }
 
         //Formato de página con el papel del ticket
         PageFormat pf = new PageFormat();
@@ -35,7 +37,7 @@ class Imprimir2 {
         try {
             job.print();
         } catch (PrinterException e) {
-            System.out.println(e);
+            javax.swing.JOptionPane.showMessageDialog(null, e.getMessage(), "No se ha impreso", javax.swing.JOptionPane.ERROR_MESSAGE);
         }
     }
 }

@@ -10,7 +10,9 @@ class ImprimirTapas {
     public static void imprimir(int numero, String devolucion, String proveedor) {
         //Obtenemos el trabajo de impresión
         PrinterJob job = PrinterJob.getPrinterJob();
-        job.printDialog();
+        if (!job.printDialog()) { //cancelado: no se imprime
+            return;
+        }
 
         //Ahora creamos el formato página
         PageFormat pf = new PageFormat();
@@ -44,7 +46,7 @@ class ImprimirTapas {
         try {
             job.print();
         } catch (PrinterException e) {
-            System.out.println(e);
+            javax.swing.JOptionPane.showMessageDialog(null, e.getMessage(), "No se ha impreso", javax.swing.JOptionPane.ERROR_MESSAGE);
         }
     }
 }

@@ -26,6 +26,11 @@ public class Libros {
 
         for (int i = 0; i < consulta.length; i++) {
             nu = (Integer) consulta[i][0];
+            if (nu >= nombre.length) { // un id de 100 o más agranda la lista
+                int antes = nombre.length;
+                nombre = java.util.Arrays.copyOf(nombre, nu + 1);
+                java.util.Arrays.fill(nombre, antes, nu + 1, "");
+            }
             nombre[nu] = (String) consulta[i][1];
         }
     }

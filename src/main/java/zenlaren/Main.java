@@ -104,8 +104,8 @@ public class Main {
         if (resta) {
             arti.setCantidad(arti.getCantidad()*(-1));
         }
-        sql = "SELECT count(codigo) FROM kiosko.stock where codigo='" + arti.getCodigo() + "' ;";
-        Object consulta = Consultar.consulta2(sql);
+        sql = "SELECT count(codigo) FROM kiosko.stock where codigo=? ;";
+        Object consulta = Consultar.consultados2(sql, 1, arti.getCodigo())[0];
         long p = (long) consulta;
         consul = (int) p;
 
@@ -119,23 +119,24 @@ public class Main {
             cacho=", `fecha`='"+dd.format(new Date())+"'";
             }
             
-            sql = "UPDATE `kiosko`.`stock` SET `cantidad`=cantidad+"+arti.getCantidad()+",";
-            sql += " `dto`="+arti.getDto()+", `neto`="+arti.getNeto()+",";
-            sql += " `iva`="+arti.getIva()+", `rec`="+arti.getRec()+",";
-            sql += " `pvp`=" + arti.getPvp() + ", `neto2`=" + arti.getNeto2() + ",";
-            sql += " `iva2`=" + arti.getIva2() + ", `rec2`=" + arti.getRec2() + ",";
-            sql += " `pvp2`=" + arti.getPvp2() + " "+cacho+" ";
-            sql += "WHERE `codigo`='" + arti.getCodigo() + "';";
+            sql = "UPDATE `kiosko`.`stock` SET `cantidad`=cantidad+?,";
+            sql += " `dto`=?, `neto`=?,";
+            sql += " `iva`=?, `rec`=?,";
+            sql += " `pvp`=?, `neto2`=?,";
+            sql += " `iva2`=?, `rec2`=?,";
+            sql += " `pvp2`=? "+cacho+" ";
+            sql += "WHERE `codigo`=?;";
             System.out.println(sql);
-            anadirDatos.anadiendo(sql);
+            anadirDatos.anadiendo(sql, arti.getCantidad(), arti.getDto(), arti.getNeto(), arti.getIva(), arti.getRec(),
+                    arti.getPvp(), arti.getNeto2(), arti.getIva2(), arti.getRec2(), arti.getPvp2(), arti.getCodigo());
         } else {
             sql = "INSERT INTO `kiosko`.`stock` (`cantidad`, `codigo`, `descripcion`, `dto`, `neto`, `iva`, `rec`, `pvp`, `neto2`, `iva2`, `rec2`, `pvp2`, fecha) VALUES (";
-            sql += arti.getCantidad() + ", '" + arti.getCodigo() + "', '" + arti.getDescripcion() + "', " + arti.getDto() + ", ";
-            sql += "" + arti.getNeto() + ", " + arti.getIva() + ", " + arti.getRec() + ", " + arti.getPvp() + ", ";
-            sql += "" + arti.getNeto2() + ", " + arti.getIva2() + ", " + arti.getRec2() + ", " + arti.getPvp2()+", '"+dd.format(new Date());
-            sql += "');";
+            sql += "?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?";
+            sql += ");";
             System.out.println(sql);
-            anadirDatos.anadiendo(sql);
+            anadirDatos.anadiendo(sql, arti.getCantidad(), arti.getCodigo(), arti.getDescripcion(), arti.getDto(), arti.getNeto(),
+                    arti.getIva(), arti.getRec(), arti.getPvp(), arti.getNeto2(), arti.getIva2(), arti.getRec2(), arti.getPvp2(),
+                    dd.format(new Date()));
         }
          sql = "DELETE FROM `kiosko`.`stock` WHERE cantidad<=0;";
 
@@ -150,25 +151,24 @@ public class Main {
         String sql;
         int consul = 0;
 
-        sql = "SELECT count(codigo) FROM kiosko.stock where codigo='" + arti.getCodigo() + "' ;";
+        sql = "SELECT count(codigo) FROM kiosko.stock where codigo=? ;";
 
         arti.setCantidad(arti.getCantidad() * -1); //para que reste al stock
 
-        Object consulta = Consultar.consulta2(sql);
+        Object consulta = Consultar.consultados2(sql, 1, arti.getCodigo())[0];
         long p = (long) consulta;
         consul = (int) p;
 
         if (consul == 1) {
-            sql = "UPDATE `kiosko`.`stock` SET `cantidad`=cantidad+" + arti.getCantidad() + " ";
-            sql += "WHERE `codigo`='" + arti.getCodigo() + "';";
-            anadirDatos.anadiendo(sql);
+            sql = "UPDATE `kiosko`.`stock` SET `cantidad`=cantidad+? ";
+            sql += "WHERE `codigo`=?;";
+            anadirDatos.anadiendo(sql, arti.getCantidad(), arti.getCodigo());
         } else {
             sql = "INSERT INTO `kiosko`.`stock` (`cantidad`, `codigo`, `descripcion`, `dto`, `neto`, `iva`, `rec`, `pvp`, `neto2`, `iva2`, `rec2`, `pvp2`) VALUES (";
-            sql += arti.getCantidad() + ", '" + arti.getCodigo() + "', '" + arti.getDescripcion() + "', " + arti.getDto() + ", ";
-            sql += "" + arti.getNeto() + ", " + arti.getIva() + ", " + arti.getRec() + ", " + arti.getPvp() + ", ";
-            sql += "" + arti.getNeto2() + ", " + arti.getIva2() + ", " + arti.getRec2() + ", " + arti.getPvp2();
+            sql += "?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?";
             sql += ");";
-            anadirDatos.anadiendo(sql);
+            anadirDatos.anadiendo(sql, arti.getCantidad(), arti.getCodigo(), arti.getDescripcion(), arti.getDto(), arti.getNeto(),
+                    arti.getIva(), arti.getRec(), arti.getPvp(), arti.getNeto2(), arti.getIva2(), arti.getRec2(), arti.getPvp2());
         }
 
         //y ahora borramos si ha quedado en 0
@@ -215,9 +215,9 @@ public class Main {
     public static void modificarCaja(String motivo, double cantidad) {
 
         String sql;
-        sql = "INSERT INTO `kiosko`.`caja` (`cantidad`, `motivo`) VALUES ('" + cantidad + "', '" + motivo + "');";
+        sql = "INSERT INTO `kiosko`.`caja` (`cantidad`, `motivo`) VALUES (?, ?);";
 
-        anadirDatos.anadiendo(sql);
+        anadirDatos.anadiendo(sql, cantidad, motivo);
 
         //y aqui actualizamos el campo total de la tabla caja
         sql = "UPDATE caja set cantidad=cantidad+" + cantidad + " where id=1";
@@ -246,8 +246,9 @@ public class Main {
             for(int x = longitudCorte; x >= l-12; x--)
             {
                 l=x;
-                if(cadena.charAt(x) == ' ')
+                if(cadena.charAt(x) == ' ' || x == 0)
                 {
+                    if(cadena.charAt(x) != ' ') x = longitudCorte; //sin espacios la palabra se parte en el corte
                     cadenas[i] =(cadena.substring(0, x));
                     cadena = cadena.substring(x); 
                     if(cadena.charAt(0) == ' ')

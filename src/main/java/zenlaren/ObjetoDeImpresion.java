@@ -28,7 +28,7 @@ class ObjetoDeImpresion implements Printable {
         int suma = 0, suma2 = 0;
 
         SimpleDateFormat dd = new SimpleDateFormat("yyyy-MM-dd");
-        SimpleDateFormat dh = new SimpleDateFormat("hh:mm:ss");
+        SimpleDateFormat dh = new SimpleDateFormat("HH:mm:ss");
 
         Image imagen = Toolkit.getDefaultToolkit().getImage("skin/a.jpg");
         
@@ -68,7 +68,7 @@ class ObjetoDeImpresion implements Printable {
                 date.setTime(ts.getTime());
 
                 SimpleDateFormat dd2 = new SimpleDateFormat("yyyy-MM-dd");
-                SimpleDateFormat dh2 = new SimpleDateFormat("hh:mm:ss");
+                SimpleDateFormat dh2 = new SimpleDateFormat("HH:mm:ss");
 
                 g.drawString(dd2.format(date) + ", " + dh2.format(date) + "", der, top + 270);
             } catch (Exception e) {

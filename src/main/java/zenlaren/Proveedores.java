@@ -30,10 +30,15 @@ public class Proveedores {
         Object[][] consulta = Consultar.consulta2(sql, 2);
 
         for (int i = 0; i < consulta.length; i++) {
-            // The id is used directly as the array index, so an id of 100 or more, or a negative
-            // one, throws ArrayIndexOutOfBoundsException. A duplicate id keeps the last row
+            // The id is used directly as the array index, which grows for an id of 100 or more; a
+            // negative one throws ArrayIndexOutOfBoundsException. A duplicate id keeps the last row
             // returned.
             nu = (Integer) consulta[i][0];
+            if (nu >= nombre.length) { // un id de 100 o más agranda la lista
+                int antes = nombre.length;
+                nombre = java.util.Arrays.copyOf(nombre, nu + 1);
+                java.util.Arrays.fill(nombre, antes, nu + 1, "");
+            }
             nombre[nu] = (String) consulta[i][1];
         }
     }

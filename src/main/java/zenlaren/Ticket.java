@@ -126,7 +126,7 @@ public class Ticket {
             if(linea2.getIva()>0){
                 for(int i=0;i<20;i++){
                     if(linea2.getIva()==tipo[i]){
-                        cant[i]+=(linea2.getCantidad())*(linea2.getPvp()*linea2.getIva()/100);
+                        cant[i]+=linea2.getCantidad()*linea2.getPvp()-linea2.getCantidad()*linea2.getPvp()/(1+linea2.getIva()/100);
                         flag=false;
                     }
                 }
@@ -134,7 +134,7 @@ public class Ticket {
                      for(int i=0;i<20;i++){
                          if(tipo[i]==0&&flag==true){
                              tipo[i]=linea2.getIva();
-                             cant[i]=(linea2.getCantidad())*(linea2.getPvp()*linea2.getIva()/100);
+                             cant[i]=linea2.getCantidad()*linea2.getPvp()-linea2.getCantidad()*linea2.getPvp()/(1+linea2.getIva()/100);
                              flag=false;
                          }
                      }
@@ -144,7 +144,7 @@ public class Ticket {
             if(linea2.getIva2()>0){
                 for(int i=0;i<20;i++){
                     if(linea2.getIva2()==tipo[i]){
-                        cant[i]+=(linea2.getCantidad())*(linea2.getPvp2()*linea2.getIva2()/100);
+                        cant[i]+=linea2.getCantidad()*linea2.getPvp2()-linea2.getCantidad()*linea2.getPvp2()/(1+linea2.getIva2()/100);
                         flag=false;
                     }
                 }
@@ -152,7 +152,7 @@ public class Ticket {
                      for(int i=0;i<20;i++){
                          if(tipo[i]==0&&flag==true){
                              tipo[i]=linea2.getIva2();
-                             cant[i]=(linea2.getCantidad())*(linea2.getPvp2()*linea2.getIva2()/100);
+                             cant[i]=linea2.getCantidad()*linea2.getPvp2()-linea2.getCantidad()*linea2.getPvp2()/(1+linea2.getIva2()/100);
                              flag=false;
                          }
                      }
@@ -171,7 +171,7 @@ public class Ticket {
         return texto;
     }
     
-    public double[] ivas2(){//devuelve un array con filas de 20 0-porcentajes 20-cantidad 40-base imponible
+    public double[] ivas2(){//devuelve un array con filas de 20 0-porcentajes 20-cantidad 40-importe con iva (base imponible mas cuota)
         double[] texto=new double[60];
         Linearticulo linea2;
         double devuelve=0;
@@ -304,22 +304,19 @@ public class Ticket {
                 //registra la linea de la venta en la db     
 
         sql="INSERT INTO `kiosko`.`lineat` (`codigolinea`, `cantidad`, `codigo`, `descripcion`, `proveedor`, `dto`, `neto`, `iva`, `rec`, `pvp`, `neto2`, `iva2`, `rec2`, `pvp2`) VALUES ";
-        sql+="('"+numero+"', "+linea2.getCantidad()+", '"+linea2.getCodigo()+"', ";
-        sql+="'"+linea2.getDescripcion()+"', "+linea2.getProveedor()+", "+linea2.getDto()+", ";
-            sql+=""+linea2.getNeto()+", "+linea2.getIva()+", ";
-        sql+=linea2.getRec()+", "+linea2.getPvp()+", ";
-            sql+=""+linea2.getNeto2()+", "+linea2.getIva2()+", ";
-        sql+=linea2.getRec2()+", "+linea2.getPvp2()+");";
-        anadirDatos.anadiendo(sql);
+        sql+="(?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?);";
+        anadirDatos.anadiendo(sql, numero, linea2.getCantidad(), linea2.getCodigo(), linea2.getDescripcion(),
+                linea2.getProveedor(), linea2.getDto(), linea2.getNeto(), linea2.getIva(), linea2.getRec(),
+                linea2.getPvp(), linea2.getNeto2(), linea2.getIva2(), linea2.getRec2(), linea2.getPvp2());
         
         //fin/registra la linea de la venta en la db
          //comprobando si es un pack y al mismo tiempo ajustando el stock
-             String sql2="select pack from articulos where codigo='"+linea2.getCodigo()+"'";
-             p=(int)conectar.Consultar.consulta2(sql2);
+             String sql2="select pack from articulos where codigo=?";
+             p=(int)conectar.Consultar.consultados2(sql2,1,linea2.getCodigo())[0];
              if(p!=0){//si es un pack hay que rehacer los componentes del pack
                  //rehaciendo packs
-                 sql="SELECT p.cantidad,p.codigocomponente,a.descripcion,proveedor,dto,neto,iva,rec,pvp,neto2,iva2,rec2,pvp2 FROM kiosko.pack p,articulos a where p.codigo='"+linea2.getCodigo()+"' and a.codigo=codigocomponente;";
-                 Object[][] consulta2=(Object[][])conectar.Consultar.consulta2((sql),13);
+                 sql="SELECT p.cantidad,p.codigocomponente,a.descripcion,proveedor,dto,neto,iva,rec,pvp,neto2,iva2,rec2,pvp2 FROM kiosko.pack p,articulos a where p.codigo=? and a.codigo=codigocomponente;";
+                 Object[][] consulta2=(Object[][])conectar.Consultar.consulta2((sql),13,linea2.getCodigo());
                  for(int i=0;i<consulta2.length;i++){
                      linea3.setCantidad(Main.bigdecimalaDouble((BigDecimal)consulta2[i][0])*linea2.getCantidad());//cantidad del componente por packs vendidos
                      linea3.setCodigo((String)consulta2[i][1]);
@@ -344,7 +341,7 @@ public class Ticket {
          //fin/comprobando si es un pack y al mismo tiempo ajustando el stock
            total+=(linea2.getCantidad()*(linea2.pvp+(linea2.pvp2)));
         }
-        if(total>0){
+        if(!lista.isEmpty()){//con líneas se guarda aunque su total sea cero, para que su número no se repita
         sql="INSERT INTO `kiosko`.`ticket` (`relleno`,precio,vendedor,tipopago,cliente) VALUES ('0',"+Main.recortar(total)+", "+vendedor+", "+tipoPago+","+cliente+");";
             anadirDatos.anadiendo(sql);
  

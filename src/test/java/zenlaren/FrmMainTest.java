@@ -64,12 +64,13 @@ class FrmMainTest {
     @Test
     void ventaConTarjetaDeArticulosYPacks() throws Exception {
         Pruebas.sql("INSERT INTO articulos (codigo, descripcion, proveedor, neto, iva, pvp, pack) VALUES "
-                + "('A', 'Revista A', 3, 1.5, 4, 2, 0), ('B', 'Chicles B', 5, 1, 21, 1.5, 0), ('P', 'Pack P', 3, 3, 4, 5, 1)");
-        Pruebas.sql("INSERT INTO pack (codigo, codigocomponente, cantidad) VALUES ('P', 'A', 1), ('P', 'B', 2)");
-        Pruebas.sql("INSERT INTO stock (cantidad, codigo, descripcion) VALUES (10, 'A', 'Revista A'), (10, 'B', 'Chicles B')");
+                + "('A', 'Revista A', 3, 1.5, 4, 2, 0), ('B''', 'Chicles B', 5, 1, 21, 1.5, 0), ('P', 'Pack P', 3, 3, 4, 5, 1), "
+                + "('G', 'Regalo G', 3, 0, 0, 0, 0)");
+        Pruebas.sql("INSERT INTO pack (codigo, codigocomponente, cantidad) VALUES ('P', 'A', 1), ('P', 'B''', 2)");
+        Pruebas.sql("INSERT INTO stock (cantidad, codigo, descripcion) VALUES (10, 'A', 'Revista A'), (10, 'B''', 'Chicles B')");
 
         escribir("2*A");
-        escribir("B");
+        escribir("B'");   // un código con apóstrofo
         escribir("2*P");
         assertEquals("", texto("jTcodigo"));
         assertTrue(texto("jTAticket").contains("Revista A") && texto("jTAticket").contains("Pack P"));
@@ -87,10 +88,10 @@ class FrmMainTest {
         assertEquals(0, ticket[3]);
         assertEquals(3L, Pruebas.valor("SELECT count(*) FROM lineat WHERE codigolinea=?", id));
         assertEquals(15.5, Pruebas.numero("SELECT sum(cantidad*pvp) FROM lineat WHERE codigolinea=?", id));
-        assertEquals(5, Pruebas.numero("SELECT proveedor FROM lineat WHERE codigo='B'"));
-        assertEquals(21, Pruebas.numero("SELECT iva FROM lineat WHERE codigo='B'"));
+        assertEquals(5, Pruebas.numero("SELECT proveedor FROM lineat WHERE codigo='B'''"));
+        assertEquals(21, Pruebas.numero("SELECT iva FROM lineat WHERE codigo='B'''"));
         assertEquals(6, Pruebas.numero("SELECT cantidad FROM stock WHERE codigo='A'"), "2 sueltas y 1 por cada uno de los 2 packs");
-        assertEquals(5, Pruebas.numero("SELECT cantidad FROM stock WHERE codigo='B'"), "1 suelta y 2 por cada uno de los 2 packs");
+        assertEquals(5, Pruebas.numero("SELECT cantidad FROM stock WHERE codigo='B'''"), "1 suelta y 2 por cada uno de los 2 packs");
         assertEquals(15.5, Pruebas.numero("SELECT cantidad FROM caja WHERE id=1"));
         assertEquals(15.5, Pruebas.numero("SELECT cantidad FROM caja WHERE motivo=?", "Ticket " + id));
         assertEquals("", texto("jTAticket"));
@@ -99,6 +100,11 @@ class FrmMainTest {
         Pruebas.pulsar(ventana, "jButton1");
         assertEquals(1L, Pruebas.valor("SELECT count(*) FROM ticket"), "un ticket vacío no se guarda");
         assertEquals(2L, Pruebas.valor("SELECT count(*) FROM caja"));
+
+        escribir("G");
+        Pruebas.pulsar(ventana, "jButton1");
+        assertEquals(1L, Pruebas.valor("SELECT count(*) FROM ticket WHERE id=(SELECT codigolinea FROM lineat WHERE codigo='G')"),
+                "un ticket de total cero también se guarda, con su número");
     }
 
     @Test

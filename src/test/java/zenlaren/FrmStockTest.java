@@ -117,6 +117,7 @@ class FrmStockTest {
     void modificarRechazaUnaCeldaNoNumericaYGuardaLaBuena() throws Exception {
         stock("C1", "Diario Montañés", 2, 10, 21, 5.2, 0, 0);
         abrir();
+        Pruebas.pulsar(ventana, "jButton2", JOptionPane.YES_OPTION);   // sin fila elegida no hace nada
         JTable t = tabla();
         SwingUtilities.invokeAndWait(() -> {
             t.setRowSelectionInterval(0, 0);
@@ -141,6 +142,8 @@ class FrmStockTest {
         stock("C1", "Diario Montañés", 2, 10, 21, 5.2, 0, 0);
         stock("C3", "Revista Hola", 1, 1, 4, 0, 0, 0);
         abrir();
+        Pruebas.pulsar(ventana, "jButton4", JOptionPane.YES_OPTION);   // sin fila elegida no borra nada
+        assertEquals(2L, Pruebas.valor("SELECT count(*) FROM stock"));
         JTable t = tabla();
         SwingUtilities.invokeAndWait(() -> t.setRowSelectionInterval(1, 1));
         Object codigo = t.getValueAt(1, 2);
@@ -155,16 +158,18 @@ class FrmStockTest {
         stock("C1", "Diario Montañés", 2, 10, 21, 5.2, 0, 0);
         stock("C3", "Revista Hola", 1, 1, 4, 0, 2, 10);
         stock("C2", "Calendario 2027", 5, 4, 21, 0, 0, 0);
+        stock("C1", "Diario Montañés", 1, 10, 21, 5.2, 0, 0);   // otra fila del mismo código
         abrir();
         grupo("Prensa");
+        assertEquals(3, tabla().getRowCount(), "cada fila de stock se ve");
         List<String> mensajes = Pruebas.pulsar(ventana, "jBdevolucion", JOptionPane.YES_OPTION, "2026-01-05");
         assertEquals(2, mensajes.size());
         Object[] cabecera = conectar.Consultar.consultados2("SELECT fecha, proveedor, precio FROM devolucion WHERE ndevolucion='2026-01-05Prensa'", 3);
         assertEquals(LocalDate.now().toString(), cabecera[0].toString());
         assertEquals(3, cabecera[1]);
-        assertEquals("23.00", cabecera[2]);   // 2*10 + 1*(1+2)
-        assertEquals(2L, Pruebas.valor("SELECT count(*) FROM linead WHERE codigolinea='D2026-01-05Prensa' AND proveedor=3"));
-        assertEquals(2, Pruebas.numero("SELECT cantidad FROM linead WHERE codigo='C1'"));
+        assertEquals("33.00", cabecera[2]);   // 2*10 + 1*10 + 1*(1+2)
+        assertEquals(3L, Pruebas.valor("SELECT count(*) FROM linead WHERE codigolinea='D2026-01-05Prensa' AND proveedor=3"));
+        assertEquals(3, Pruebas.numero("SELECT sum(cantidad) FROM linead WHERE codigo='C1'"));
         assertEquals(2, Pruebas.numero("SELECT neto2 FROM linead WHERE codigo='C3'"));
         assertEquals("C2", Pruebas.valor("SELECT group_concat(codigo) FROM stock"));
         assertEquals(0, tabla().getRowCount());

@@ -164,6 +164,7 @@ class FrmTicketTest {
         assertEquals(1.5, Pruebas.numero("SELECT pvp FROM lineafa WHERE codigo='A' AND codigolinea=?", factura[0]),
                 "la línea va como se vendió");
         assertEquals(2L, Pruebas.valor("SELECT count(*) FROM lineafa"));
+        assertEquals(factura[0], Pruebas.valor("SELECT pertenece FROM ticket WHERE id=10"), "el ticket ya está facturado");
 
         FrmFactura ventanaFactura = null;
         for (Window w : Window.getWindows()) {
@@ -181,6 +182,14 @@ class FrmTicketTest {
         assertEquals("2", lineas.getValueAt(0, 0));
         assertEquals("Revista A", lineas.getValueAt(0, 1));
         assertEquals("3.00", lineas.getValueAt(0, 3));
+        // sin impresora el diálogo de impresión no sigue: no se imprime nada y no hay error
+        assertEquals(1, Pruebas.pulsar(ventanaFactura, "jButton1", JOptionPane.OK_OPTION).size());
+    }
+
+    @Test
+    void imprimirElTicketElegidoSeCancelaConElDialogo() throws Exception {
+        seleccionar(10);
+        assertEquals(1, Pruebas.pulsar(ventana, "jButton2", JOptionPane.OK_OPTION).size());
     }
 
     @Test

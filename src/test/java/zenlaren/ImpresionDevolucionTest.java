@@ -5,6 +5,8 @@ import static org.junit.jupiter.api.Assertions.*;
 import java.awt.image.BufferedImage;
 import java.awt.print.Printable;
 
+import javax.swing.JOptionPane;
+
 import org.junit.jupiter.api.Test;
 
 /** La hoja de devolución y las tapas, dibujadas sobre una imagen en vez de la impresora. */
@@ -64,5 +66,8 @@ class ImpresionDevolucionTest {
         Pruebas.sql("UPDATE proveedores SET ncliente='9876' WHERE id=3");
         int[] despues = Pruebas.dibujar(tapas, 0).getRGB(0, 0, 500, 200, null, 0, 500);
         assertFalse(java.util.Arrays.equals(antes, despues), "el número de cliente sale de proveedores");
+        // sin impresora el diálogo de impresión no sigue: no se imprime nada y no hay error
+        assertEquals(1, Pruebas.responder(() -> ImprimirTapas.imprimir(3, "2026-01-05Prensa", "Sgel Cantabria"),
+                JOptionPane.OK_OPTION).size());
     }
 }

@@ -50,6 +50,10 @@ class MainTest {
 
         Main.anadirStock(articulo("R1", 1, 2.75), true);
         assertEquals(0L, Pruebas.valor("SELECT count(*) FROM stock"));
+
+        Main.anadirStock(articulo("L'1", 2, 1), false);
+        Main.anadirStock(articulo("L'1", 1, 1), false);
+        assertEquals(3, Pruebas.numero("SELECT cantidad FROM stock WHERE codigo=?", "L'1"), "código y descripción con apóstrofo");
     }
 
     @Test
@@ -64,7 +68,7 @@ class MainTest {
     @Test
     void modificarCajaApuntaElMovimientoYElTotal() {
         Main.modificarCaja("recarga de movil", 10);
-        Main.modificarCaja("pago", -2.5);
+        Main.modificarCaja("pago a L'Auto", -2.5);
         assertEquals(7.5, Pruebas.numero("SELECT cantidad FROM caja WHERE id=1"));
         assertEquals(10, Pruebas.numero("SELECT cantidad FROM caja WHERE motivo='recarga de movil'"));
         assertEquals(3L, Pruebas.valor("SELECT count(*) FROM caja"));
@@ -72,12 +76,14 @@ class MainTest {
 
     @Test
     void proveedoresYLibrosPorId() {
-        Pruebas.sql("INSERT INTO proveedores (id, nombre, ncliente) VALUES (3, 'Sgel Cantabria', '1234'), (7, 'Logista', '55')");
-        Pruebas.sql("INSERT INTO libros (id, nombre) VALUES (2, 'Libro de gastos')");
+        Pruebas.sql("INSERT INTO proveedores (id, nombre, ncliente) VALUES (3, 'Sgel Cantabria', '1234'), (7, 'Logista', '55'), (150, 'Boyaca', '9')");
+        Pruebas.sql("INSERT INTO libros (id, nombre) VALUES (2, 'Libro de gastos'), (120, 'Libro de ventas')");
         String[] proveedores = new Proveedores().getNombre();
         assertEquals("Sgel Cantabria", proveedores[3]);
         assertEquals("Logista", proveedores[7]);
         assertEquals("", proveedores[4]);
+        assertEquals("Boyaca", proveedores[150], "un id de 100 o más");
+        assertEquals("Libro de ventas", new Libros().getNombre()[120]);
         assertEquals("Libro de gastos", new Libros().getNombre()[2]);
         assertEquals("", new Libros().getNombre()[1]);
     }
@@ -104,6 +110,10 @@ class MainTest {
         assertEquals("cinco seis", partes[3]);
         assertNull(partes[4]);
         assertEquals("corto", Main.partecadenas("corto", 10)[0]);
+        assertEquals("0123456789", Main.partecadenas("0123456789", 10)[0]);
+        partes = Main.partecadenas("abcdefghijklmno pq", 10);
+        assertEquals("abcdefghij", partes[0], "una palabra más larga que el corte se parte");
+        assertEquals("klmno pq", partes[1]);
     }
 
     @Test

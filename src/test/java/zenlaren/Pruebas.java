@@ -59,7 +59,12 @@ class Pruebas {
     // y se acepta, un número es la opción elegida (JOptionPane.YES_OPTION...); devuelve sus mensajes
     static List<String> pulsar(Object ventana, String boton, Object... respuestas) throws Exception {
         JButton b = campo(ventana, boton);
-        FutureTask<Void> clic = new FutureTask<>(b::doClick, null);
+        return responder(b::doClick, respuestas);
+    }
+
+    // hace la acción en el hilo de Swing y contesta sus diálogos como pulsar
+    static List<String> responder(Runnable accion, Object... respuestas) throws Exception {
+        FutureTask<Void> clic = new FutureTask<>(accion, null);
         SwingUtilities.invokeLater(clic);
         List<String> mensajes = new ArrayList<>();
         for (Object respuesta : respuestas) {

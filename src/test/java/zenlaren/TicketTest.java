@@ -48,8 +48,8 @@ class TicketTest {
         String[] texto = ticket().ivas().split("\n");
         assertEquals("", texto[0]);
         assertEquals("----------------------------", texto[1]);
-        assertTrue(texto[2].startsWith("Iva 4.0%  ") && texto[2].endsWith(" €"));
-        assertTrue(texto[3].startsWith("Iva 21.0%  "));
+        assertEquals("Iva 4.0%  0.20 €", texto[2], "la cuota va dentro del pvp, como en ivas2");
+        assertEquals("Iva 21.0%  0.21 €", texto[3]);
         assertEquals("", texto[4]);
         assertEquals("----------------------------", texto[5]);
         assertEquals(6, texto.length);
