@@ -98,7 +98,7 @@ public class Configuracion {
         return datos.getProperty("lototurf");
     }
 
-    public String getQuituple() {
+    public String getQuintuple() {
         return datos.getProperty("quintuple");
     }
 

@@ -392,7 +392,7 @@ public void mostrarMes(){
                 + "(quiniela*"+config.getQuiniela()+"/100)+(gordo*"+config.getGordo()+"/100)+\n"
                 + "(nacional*"+config.getNacional()+"/100)+(quinigol*"+config.getQuinigol()+"/100)+\n"
                 + "(euromillones*"+config.getEuromillones()+"/100)+(lototurf*"+config.getLototurf()+"/100)+\n"
-                + "(quintuple*"+config.getQuituple()+"/100)+(nacionaljueves*"+config.getNacionaljueves()+"/100)+(premios*"+config.getPremios()+"/100))  \n" +
+                + "(quintuple*"+config.getQuintuple()+"/100)+(nacionaljueves*"+config.getNacionaljueves()+"/100)+(premios*"+config.getPremios()+"/100))  \n" +
                 "FROM kiosko.loteria "
                 + "where "
                 + "DATE_FORMAT(substring(fecha,1,10), '%Y-%m-%d ')>='"+literal(jTfecha.getText())+"' and DATE_FORMAT(substring(fecha,1,10), '%Y-%m-%d ')<='"+literal(jTfecha1.getText())+"'";

@@ -28,10 +28,10 @@ class ImprimirTapas {
         // Y de nuevo instruimos al formato de página a que tenga en cuenta nuestro formato bien definido de Página
         pf.setPaper(A7);
         // Ahora creamos nuestro objeto imprimible
-        ObjetoDeImpresionTapas odi3 = new ObjetoDeImpresionTapas();
+        ObjetoDeImpresionTapas odi = new ObjetoDeImpresionTapas();
 
         //Seteando el numero a imprimir
-        odi3.setNumero(numero);
+        odi.setNumero(numero);
         //Seteando la devolucion y el proveedor
         ObjetoDeImpresionTapas.setDevolucion(devolucion);
         ObjetoDeImpresionTapas.setProveedor(proveedor);
@@ -39,7 +39,7 @@ class ImprimirTapas {
 
         
         //Asignando el objeto al trabajo
-        job.setPrintable(odi3, pf);
+        job.setPrintable(odi, pf);
         //Poniéndole título al trabajo
         job.setJobName("Imprimiendo tapas");
         //Mandando el trabajo a la impresora

@@ -77,7 +77,7 @@ public class LibroImprimir {
         return tbi;
     }
 
-    public double totaBaseRec() {
+    public double totalBaseRec() {
 
         double tbi = 0;
         Iterator<LineaLibro> nombreIterator = libroImprimir.iterator();
@@ -90,7 +90,7 @@ public class LibroImprimir {
         return tbi;
     }
 
-    public double totaRec() {
+    public double totalRec() {
 
         double tbi = 0;
         Iterator<LineaLibro> nombreIterator = libroImprimir.iterator();
@@ -103,7 +103,7 @@ public class LibroImprimir {
         return tbi;
     }
 
-    public double totaIrpf() {
+    public double totalIrpf() {
 
         double tbi = 0;
         Iterator<LineaLibro> nombreIterator = libroImprimir.iterator();
@@ -116,7 +116,7 @@ public class LibroImprimir {
         return tbi;
     }
     
-    public double totaFacturas() {
+    public double totalFacturas() {
 
         double tbi = 0;
         Iterator<LineaLibro> nombreIterator = libroImprimir.iterator();

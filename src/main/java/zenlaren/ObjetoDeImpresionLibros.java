@@ -260,11 +260,11 @@ class ObjetoDeImpresionLibros implements Printable {
                     cadena = cadena + (Main.palabraConEspaciosDerecha(Main.recortar(libroImprimir.totalBaseImponible()),8));
                     cadena = cadena + (Main.palabraConEspaciosDerecha("",5));
                     cadena = cadena + (Main.palabraConEspaciosDerecha(Main.recortar(libroImprimir.totalIva()),10));
-                    cadena = cadena + (Main.palabraConEspaciosDerecha(Main.recortar(libroImprimir.totaBaseRec()),12));
+                    cadena = cadena + (Main.palabraConEspaciosDerecha(Main.recortar(libroImprimir.totalBaseRec()),12));
                     cadena = cadena + (Main.palabraConEspaciosDerecha("",1));
-                    cadena = cadena + (Main.palabraConEspaciosDerecha(Main.recortar(libroImprimir.totaRec()),10));
-                    cadena = cadena + (Main.palabraConEspaciosDerecha(Main.recortar(libroImprimir.totaIrpf()),15));
-                    cadena = cadena + (Main.palabraConEspaciosDerecha(Main.recortar(libroImprimir.totaFacturas()),15));
+                    cadena = cadena + (Main.palabraConEspaciosDerecha(Main.recortar(libroImprimir.totalRec()),10));
+                    cadena = cadena + (Main.palabraConEspaciosDerecha(Main.recortar(libroImprimir.totalIrpf()),15));
+                    cadena = cadena + (Main.palabraConEspaciosDerecha(Main.recortar(libroImprimir.totalFacturas()),15));
                 }
                 
                 

@@ -172,7 +172,7 @@ public class Ticket {
     }
     
     public double[] ivas2(){//devuelve un array con filas de 20 0-porcentajes 20-cantidad 40-importe con iva (base imponible mas cuota)
-        double[] texto=new double[60];
+        double[] desglose=new double[60];
         Linearticulo linea2;
         double devuelve=0;
         double[] tipo=new double[20];
@@ -239,13 +239,13 @@ public class Ticket {
         if(tipo[0]>0){
                  for(int i=0;i<20;i++){
                 if(tipo[i]>0){
-                 texto[i]=tipo[i]; 
-                 texto[i+20]=cant[i]; 
-                 texto[i+40]=base[i]; 
+                 desglose[i]=tipo[i]; 
+                 desglose[i+20]=cant[i]; 
+                 desglose[i+40]=base[i]; 
                 }
             }
         }
-        return texto;
+        return desglose;
     }
 
     /**
