@@ -93,9 +93,9 @@ public class FrmBuscar extends javax.swing.JFrame {
         buscar();
     }//GEN-LAST:event_jTdescripcionActionPerformed
 
-    // 10 es Enter: elige el artículo seleccionado
+    // Enter elige el artículo seleccionado
     private void jTable1KeyPressed(java.awt.event.KeyEvent evt) {//GEN-FIRST:event_jTable1KeyPressed
-        if (evt.getKeyCode() == 10) {
+        if (evt.getKeyCode() == java.awt.event.KeyEvent.VK_ENTER) {
             evt.consume();
             elegir();
         }

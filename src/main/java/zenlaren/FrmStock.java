@@ -259,8 +259,8 @@ public class FrmStock extends javax.swing.JFrame {
     private void jButton2ActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_jButton2ActionPerformed
         DefaultTableModel tm = (DefaultTableModel) jTable1.getModel();
         int r = JOptionPane.showConfirmDialog(null, "¿Modificar el stock?", "Modificar stock", JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE);
-        // 0 is the YES answer of the confirmation dialog; with no row selected nothing is saved.
-        if (r == 0 && jTable1.getSelectedRow() != -1) {
+        // With no row selected nothing is saved.
+        if (r == JOptionPane.YES_OPTION && jTable1.getSelectedRow() != -1) {
             String sql;
             try {
                 sql = "UPDATE `kiosko`.`stock` \n"
@@ -290,12 +290,12 @@ public class FrmStock extends javax.swing.JFrame {
     }//GEN-LAST:event_jTcodigoActionPerformed
 
     private void jTcodigoKeyPressed(java.awt.event.KeyEvent evt) {//GEN-FIRST:event_jTcodigoKeyPressed
-        // 10 is the key code for Enter. It moves focus to the Introducir button.
-        if (evt.getKeyCode() == 10) {
+        // Enter moves focus to the Introducir button.
+        if (evt.getKeyCode() == java.awt.event.KeyEvent.VK_ENTER) {
             jButton3.requestFocus();
         }
-        // 119 is the key code for F8. It opens the search window.
-        if (evt.getKeyCode() == 119) {
+        // F8 opens the search window.
+        if (evt.getKeyCode() == java.awt.event.KeyEvent.VK_F8) {
             FrmBuscar frmBuscar = new FrmBuscar(4);
             frmBuscar.setVisible(true);
         }
@@ -360,7 +360,7 @@ public class FrmStock extends javax.swing.JFrame {
 
     private void jButton3KeyPressed(java.awt.event.KeyEvent evt) {//GEN-FIRST:event_jButton3KeyPressed
         // Enter on this button introduces the code and then returns focus to the code field.
-        if (evt.getKeyCode() == 10) {
+        if (evt.getKeyCode() == java.awt.event.KeyEvent.VK_ENTER) {
             jButton3.doClick();
             jTcodigo.requestFocus();
         }
@@ -386,7 +386,7 @@ public class FrmStock extends javax.swing.JFrame {
      */
     private void jBdevolucionActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_jBdevolucionActionPerformed
         int r = JOptionPane.showConfirmDialog(null, "¿Estas seguro de crear la devolución y borrar estos articulos del stock?", "Crear devolución", JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE);
-        if (r == 0) {
+        if (r == JOptionPane.YES_OPTION) {
             devolucion();
         }
 
@@ -395,7 +395,7 @@ public class FrmStock extends javax.swing.JFrame {
     private void jButton4ActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_jButton4ActionPerformed
         DefaultTableModel tm = (DefaultTableModel) jTable1.getModel();
         int r = JOptionPane.showConfirmDialog(null, "¿Eliminar articulo del stock?", "eliminar stock", JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE);
-        if (r == 0 && jTable1.getSelectedRow() != -1) {
+        if (r == JOptionPane.YES_OPTION && jTable1.getSelectedRow() != -1) {
             String sql;
             try {
                 sql = "delete from stock where id=" + numeroSql(tm.getValueAt(jTable1.getSelectedRow(), 0));

@@ -315,10 +315,9 @@ public class FrmTicket extends JFrame {
     }//GEN-LAST:event_jButton2ActionPerformed
 
     private void jTable1KeyReleased(KeyEvent evt) {//GEN-FIRST:event_jTable1KeyReleased
-        // 40 and 38 are the key codes for the down and up arrows. On key release the selection has
-        // already moved, so clicking the hidden "Ver ticket" button reloads the lines of the newly
-        // selected ticket.
-        if(evt.getKeyCode()==40 || evt.getKeyCode()==38 )
+        // On release of the down or up arrow the selection has already moved, so clicking the
+        // hidden "Ver ticket" button reloads the lines of the newly selected ticket.
+        if(evt.getKeyCode()==KeyEvent.VK_DOWN || evt.getKeyCode()==KeyEvent.VK_UP )
             jButton1.doClick();
     }//GEN-LAST:event_jTable1KeyReleased
 
@@ -367,7 +366,7 @@ public class FrmTicket extends JFrame {
         int r=JOptionPane.showConfirmDialog(null, "\u00bfAgregar o Modificar cliente en la factura reducida?",
                 "Agregar modificar cliente en F.R.", JOptionPane.YES_NO_OPTION,JOptionPane.QUESTION_MESSAGE);
         //¿lo ha aceptado?
-        if(r==0){
+        if(r==JOptionPane.YES_OPTION){
             int cliente=obtenerCliente();
             String sql="update ticket set cliente="+cliente+" where id="+""+tm.getValueAt(jTable1.getSelectedRow(),0);
             anadirDatos.anadiendo(sql);
@@ -384,7 +383,7 @@ public class FrmTicket extends JFrame {
         int r=JOptionPane.showConfirmDialog(null, "\u00bfEliminar cliente en la factura reducida?",
                 "Eliminar cliente en F.R.", JOptionPane.YES_NO_OPTION,JOptionPane.QUESTION_MESSAGE);
         //¿lo ha aceptado?
-        if(r==0){
+        if(r==JOptionPane.YES_OPTION){
             // Client 0 is the value that marks a ticket as having no client.
             int cliente=0;
             String sql="update ticket set cliente="+cliente+" where id="+""+tm.getValueAt(jTable1.getSelectedRow(),0);

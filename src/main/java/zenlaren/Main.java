@@ -88,7 +88,7 @@ public class Main {
         cal.setTime(new Date());
         int day = cal.get(Calendar.DAY_OF_WEEK);
         
-        if (day==1) day=8;
+        if (day==Calendar.SUNDAY) day=8;
         
         day=day-1;//para adaptarlo al uso del valor de la semana
         return day;

@@ -145,9 +145,9 @@ class ObjetoDeImpresion implements Printable {
             g.drawString("Gracias por su visita", der, top + suma+20);
             g.drawString("", der, top + suma+40);
             
-            return (Printable.PAGE_EXISTS);
+            return PAGE_EXISTS;
         } else {
-            return 1;
+            return NO_SUCH_PAGE;
         }
 
     }

@@ -46,11 +46,11 @@ class ObjetoDeImpresionDevolucion implements Printable
         // blank framed pages are printed.
         if (pageIndex < numero) {
 
-            Font myFont = new Font ("Courier New", 1, 12);
+            Font myFont = new Font("Courier New", Font.BOLD, 12);
             g.setFont(myFont);
             g.drawString("Devolución " + devolucion + " del proveedor " + proveedor + " " + dd.format(new Date()), der, top);
 
-            myFont = new Font ("Courier New", 0, 12);
+            myFont = new Font("Courier New", Font.PLAIN, 12);
             g.setFont(myFont);
             g.drawString(Main.palabraConEspaciosAlFinal("Cant", 5)
                     + Main.palabraConEspaciosAlFinal("Descripcion", 27)
@@ -108,7 +108,7 @@ class ObjetoDeImpresionDevolucion implements Printable
             }
 
             //totales
-            myFont = new Font ("Courier New", 1, 12);
+            myFont = new Font("Courier New", Font.BOLD, 12);
             g.setFont(myFont);
 
             g.drawString("Total precio Neto de la devolución = " + Main.recortar(totalDevolucion) + "€", der, 685);

@@ -60,11 +60,11 @@ class ObjetoDeImpresionFactura implements Printable {
 
             Configuracion config = new Configuracion();
 
-            Font myFont = new Font("Courier New", 1, 20);
+            Font myFont = new Font("Courier New", Font.BOLD, 20);
             g.setFont(myFont);
             g.drawString(config.getNombreComercio(), der, top);
 
-            myFont = new Font("Courier New", 1, 10);
+            myFont = new Font("Courier New", Font.BOLD, 10);
             g.setFont(myFont);
             g.drawString(config.getTipoComercio(), der, top + 20);
             g.drawString(config.getNombre(), der, top + 30);
@@ -280,7 +280,7 @@ class ObjetoDeImpresionFactura implements Printable {
             der = 20;
             top = 712;
 
-            myFont = new Font("Courier New", 1, 7);
+            myFont = new Font("Courier New", Font.BOLD, 7);
             g.setFont(myFont);
             // The ticket list is split into pieces of 110 characters. Only the first 10 pieces are
             // printed, at 7 points each, below the frame.

@@ -49,11 +49,11 @@ class ObjetoDeImpresionLibroIngresos implements Printable {
         // or blank pages are printed.
         if (pageIndex < numero) {
 
-            Font myFont = new Font("Courier New", 1, 12);
+            Font myFont = new Font("Courier New", Font.BOLD, 12);
             g.setFont(myFont);
             g.drawString("Operaciones Interiores- Facturas Expedidas - Periodo " + Temporal.getPeriodo(), der, top);
             top += 15;            
-            myFont = new Font("Courier New", 1, 12);
+            myFont = new Font("Courier New", Font.BOLD, 12);
             g.setFont(myFont);
             g.drawString("Empresa " + config.getNombre() + " - " + config.getCif(), der, top);
             g.drawString("Página " + (pageIndex + 1) + "/" + (numero), der+600, top);
@@ -64,11 +64,11 @@ class ObjetoDeImpresionLibroIngresos implements Printable {
             top += 15;
 
             //cabecera lista
-            myFont = new Font("Courier New", 1, 8);
+            myFont = new Font("Courier New", Font.BOLD, 8);
             g.setFont(myFont);
             g.drawString(LineaLibroIngreso.cabeceraLinea(), der, top);
 
-            myFont = new Font("Courier New", 0, 8);
+            myFont = new Font("Courier New", Font.PLAIN, 8);
             g.setFont(myFont);
 
             //45 lineas por pagina
@@ -87,7 +87,7 @@ class ObjetoDeImpresionLibroIngresos implements Printable {
             if (pageIndex == numero - 1) {
                 top = 550;
 
-                myFont = new Font("Courier New", 1, 8);
+                myFont = new Font("Courier New", Font.BOLD, 8);
                 g.setFont(myFont);
                 //totales
                 if (temporal.getIva21() == null) {
