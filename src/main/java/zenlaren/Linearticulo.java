@@ -32,7 +32,7 @@ public class Linearticulo extends Articulo{
         }
         
 
-        devuelve += paso.substring(0, 20)+"  "+paso2+Main.recortar(total)+""+"\u20ac"+Main.palabraConEspaciosDerecha(Main.recortar(total*cantidad), 9)+"\u20ac";
+        devuelve += paso.substring(0, 20)+"  "+paso2+Main.recortar(total)+"\u20ac"+Main.palabraConEspaciosDerecha(Main.recortar(total*cantidad), 9)+"\u20ac";
 
         
         return devuelve;
@@ -80,7 +80,7 @@ public class Linearticulo extends Articulo{
             paso2= " ";
         }        
        
-        devuelve += "" +paso2+Main.palabraConEspaciosDerecha(Main.recortar(total*cantidad)+" \u20ac", 25);
+        devuelve += paso2+Main.palabraConEspaciosDerecha(Main.recortar(total*cantidad)+" \u20ac", 25);
        
         return devuelve;
     }

@@ -34,9 +34,7 @@ public class Main {
     public static double recortard(double p) {
         String pp = String.format("%.2f", p);
         pp=pp.replace(",", ".");
-        
-        double pd=Double.parseDouble(pp);
-        return pd;
+        return Double.parseDouble(pp);
     }
     
     public static String quitadecimales(double p) {
@@ -71,9 +69,7 @@ public class Main {
     public static double recortar3d(double p) {
         String pp = String.format("%.3f", p);
         pp=pp.replace(",", ".");
-        
-        double pd=Double.parseDouble(pp);
-        return pd;
+        return Double.parseDouble(pp);
     }
 
     public static String recortar4(double p) {
@@ -105,9 +101,7 @@ public class Main {
             arti.setCantidad(arti.getCantidad()*(-1));
         }
         sql = "SELECT count(codigo) FROM kiosko.stock where codigo=? ;";
-        Object consulta = Consultar.consultados2(sql, 1, arti.getCodigo())[0];
-        long p = (long) consulta;
-        consul = (int) p;
+        consul = (int) (long) Consultar.consultados2(sql, 1, arti.getCodigo())[0];
 
         
         if (consul==1) {
@@ -155,9 +149,7 @@ public class Main {
 
         arti.setCantidad(arti.getCantidad() * -1); //para que reste al stock
 
-        Object consulta = Consultar.consultados2(sql, 1, arti.getCodigo())[0];
-        long p = (long) consulta;
-        consul = (int) p;
+        consul = (int) (long) Consultar.consultados2(sql, 1, arti.getCodigo())[0];
 
         if (consul == 1) {
             sql = "UPDATE `kiosko`.`stock` SET `cantidad`=cantidad+? ";
@@ -178,12 +170,7 @@ public class Main {
     }
 
     public static double bigdecimalaDouble(Object numero) {
-        double devu = 0;
-        BigDecimal paso = new BigDecimal(1.0);
-        paso = (BigDecimal) numero;
-        devu = paso.doubleValue();
-
-        return devu;
+        return ((BigDecimal) numero).doubleValue();
     }
 
     public static String palabraConEspaciosAlFinal(String palabra, int total) {

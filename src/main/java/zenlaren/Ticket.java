@@ -3,7 +3,6 @@ package zenlaren;
 import conectar.Consultar;
 import conectar.anadirDatos;
 
-import java.math.BigDecimal;
 import java.math.BigInteger;
 import java.util.ArrayList;
 import java.util.Date;
@@ -48,7 +47,7 @@ public class Ticket {
             devuelve+=(linea2.getCantidad()*linea2.getPvp());
             devuelve+=(linea2.getCantidad()*linea2.getPvp2());
         }
-        return ""+Main.recortar(devuelve);
+        return Main.recortar(devuelve);
     }
     
 
@@ -64,7 +63,7 @@ public class Ticket {
             devuelve+=(linea2.getCantidad()*linea2.getPvp2());
         }
         }
-        return ""+Main.recortar(devuelve);
+        return Main.recortar(devuelve);
     }
     
         
@@ -112,7 +111,6 @@ public class Ticket {
     public String ivas(){
         String texto="";
         Linearticulo linea2;
-        double devuelve=0;
         double[] tipo=new double[20];
         double[] cant=new double[20];
         boolean flag=true;
@@ -174,7 +172,6 @@ public class Ticket {
     public double[] ivas2(){//devuelve un array con filas de 20 0-porcentajes 20-cantidad 40-importe con iva (base imponible mas cuota)
         double[] desglose=new double[60];
         Linearticulo linea2;
-        double devuelve=0;
         double[] tipo=new double[20];
         double[] cant=new double[20];
         double[] base=new double[20];
@@ -289,9 +286,7 @@ public class Ticket {
                  String sql="SELECT AUTO_INCREMENT FROM information_schema.TABLES\n" +
 "WHERE TABLE_SCHEMA = 'kiosko' \n" +
 "AND TABLE_NAME = 'ticket'";
-        Object consulta=conectar.Consultar.consulta2(sql);
-        BigInteger n=(BigInteger)consulta;
-        numero=n.intValue();
+        numero=((BigInteger)Consultar.consulta2(sql)).intValue();
        //fin/id
                 Linearticulo linea2;
             Iterator<Linearticulo> it=lista.iterator();
@@ -312,25 +307,25 @@ public class Ticket {
         //fin/registra la linea de la venta en la db
          //comprobando si es un pack y al mismo tiempo ajustando el stock
              String sql2="select pack from articulos where codigo=?";
-             p=(int)conectar.Consultar.consultados2(sql2,1,linea2.getCodigo())[0];
+             p=(int)Consultar.consultados2(sql2,1,linea2.getCodigo())[0];
              if(p!=0){//si es un pack hay que rehacer los componentes del pack
                  //rehaciendo packs
                  sql="SELECT p.cantidad,p.codigocomponente,a.descripcion,proveedor,dto,neto,iva,rec,pvp,neto2,iva2,rec2,pvp2 FROM kiosko.pack p,articulos a where p.codigo=? and a.codigo=codigocomponente;";
-                 Object[][] consulta2=(Object[][])conectar.Consultar.consulta2((sql),13,linea2.getCodigo());
+                 Object[][] consulta2=Consultar.consulta2(sql,13,linea2.getCodigo());
                  for(int i=0;i<consulta2.length;i++){
-                     linea3.setCantidad(Main.bigdecimalaDouble((BigDecimal)consulta2[i][0])*linea2.getCantidad());//cantidad del componente por packs vendidos
+                     linea3.setCantidad(Main.bigdecimalaDouble(consulta2[i][0])*linea2.getCantidad());//cantidad del componente por packs vendidos
                      linea3.setCodigo((String)consulta2[i][1]);
                      linea3.setDescripcion((String)consulta2[i][2]);
                      linea3.setProveedor((int)consulta2[i][3]);
-                     linea3.setDto(Main.bigdecimalaDouble((BigDecimal) consulta2[i][4]));
-                     linea3.setNeto(Main.bigdecimalaDouble((BigDecimal) consulta2[i][5]));
-                     linea3.setIva(Main.bigdecimalaDouble((BigDecimal) consulta2[i][6]));
-                     linea3.setRec(Main.bigdecimalaDouble((BigDecimal) consulta2[i][7]));
-                     linea3.setPvp(Main.bigdecimalaDouble((BigDecimal) consulta2[i][8]));
-                     linea3.setNeto2(Main.bigdecimalaDouble((BigDecimal) consulta2[i][9]));
-                     linea3.setIva2(Main.bigdecimalaDouble((BigDecimal) consulta2[i][10]));
-                     linea3.setRec2(Main.bigdecimalaDouble((BigDecimal) consulta2[i][11]));
-                     linea3.setPvp2(Main.bigdecimalaDouble((BigDecimal) consulta2[i][12]));
+                     linea3.setDto(Main.bigdecimalaDouble(consulta2[i][4]));
+                     linea3.setNeto(Main.bigdecimalaDouble(consulta2[i][5]));
+                     linea3.setIva(Main.bigdecimalaDouble(consulta2[i][6]));
+                     linea3.setRec(Main.bigdecimalaDouble(consulta2[i][7]));
+                     linea3.setPvp(Main.bigdecimalaDouble(consulta2[i][8]));
+                     linea3.setNeto2(Main.bigdecimalaDouble(consulta2[i][9]));
+                     linea3.setIva2(Main.bigdecimalaDouble(consulta2[i][10]));
+                     linea3.setRec2(Main.bigdecimalaDouble(consulta2[i][11]));
+                     linea3.setPvp2(Main.bigdecimalaDouble(consulta2[i][12]));
                      Main.anadirStock(linea3, true);//lo rehace usando los datos del componente que obtuvo de componentes del pack
                      linea3=new Linearticulo();
                  }
