@@ -39,7 +39,6 @@ public class FrmStock extends javax.swing.JFrame {
     }
 
     public void mostrar() {
-        BaseDatos baseDatos = new BaseDatos();
         int anchos[] = {0, 60, 150, 180, 60, 50, 50, 60, 60, 50, 50, 60, 60, 0, 0};
         String sql;
         if (!cHgrupo.getSelectedItem().equals("Todos")) {
@@ -61,8 +60,6 @@ public class FrmStock extends javax.swing.JFrame {
         // total at index 14.
         Object consulta[][] = Consultar.consulta2(sql, 15);
         String[] cabecera = {"Id", "Cantidad", "Código", "Descripción", "Dto", "Neto", "Iva", "Rec", "Pvp", "Neto", "Iva2", "Rec2", "Pvp2", "Fecha", "Precio"};
-        String[][] datos = new String[][]{};
-        BigDecimal big = new BigDecimal(1.00);
         String t;
         double total = 0;
         for (int i = 0; i < consulta.length; i++) {
@@ -74,9 +71,7 @@ public class FrmStock extends javax.swing.JFrame {
             total=total+Double.parseDouble(t);
             // The quantity comes back as a BigDecimal and is replaced in place by its display form
             // before the array becomes the table model.
-            big = (BigDecimal) consulta[i][1];
-            double d = Main.bigdecimalaDouble(big);
-            consulta[i][1] = Main.quitadecimales(d);
+            consulta[i][1] = Main.quitadecimales(Main.bigdecimalaDouble(consulta[i][1]));
         }
         label1.setText("El total es: "+Main.recortar4(total));
         modelo = new DefaultTableModel(consulta, cabecera);
@@ -308,7 +303,6 @@ public class FrmStock extends javax.swing.JFrame {
      */
     private void jButton3ActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_jButton3ActionPerformed
         Linearticulo linea = new Linearticulo();
-        BigDecimal bd = new BigDecimal(1.00);
         // The quantity must be read before the next line strips the "quantity*" prefix from the
         // field.
         linea.setCantidad(obtcantidad(jTcodigo.getText()));
@@ -327,24 +321,15 @@ public class FrmStock extends javax.swing.JFrame {
                 // The supplier column must come back as an Integer and the price columns as
                 // BigDecimal, or the casts throw.
                 linea.setProveedor((Integer) consulta[2]);
-                bd = (BigDecimal) consulta[3];
-                linea.setDto(bd.doubleValue());
-                bd = (BigDecimal) consulta[4];
-                linea.setNeto(bd.doubleValue());
-                bd = (BigDecimal) consulta[5];
-                linea.setIva(bd.doubleValue());
-                bd = (BigDecimal) consulta[6];
-                linea.setRec(bd.doubleValue());
-                bd = (BigDecimal) consulta[7];
-                linea.setPvp(bd.doubleValue());
-                bd = (BigDecimal) consulta[8];
-                linea.setNeto2(bd.doubleValue());
-                bd = (BigDecimal) consulta[9];
-                linea.setIva2(bd.doubleValue());
-                bd = (BigDecimal) consulta[10];
-                linea.setRec2(bd.doubleValue());
-                bd = (BigDecimal) consulta[11];
-                linea.setPvp2(bd.doubleValue());
+                linea.setDto(Main.bigdecimalaDouble(consulta[3]));
+                linea.setNeto(Main.bigdecimalaDouble(consulta[4]));
+                linea.setIva(Main.bigdecimalaDouble(consulta[5]));
+                linea.setRec(Main.bigdecimalaDouble(consulta[6]));
+                linea.setPvp(Main.bigdecimalaDouble(consulta[7]));
+                linea.setNeto2(Main.bigdecimalaDouble(consulta[8]));
+                linea.setIva2(Main.bigdecimalaDouble(consulta[9]));
+                linea.setRec2(Main.bigdecimalaDouble(consulta[10]));
+                linea.setPvp2(Main.bigdecimalaDouble(consulta[11]));
                 linea.setExterna(false);
                 Main.anadirStock(linea, false);
                 mostrar();
@@ -484,10 +469,8 @@ public class FrmStock extends javax.swing.JFrame {
 
     private void rellenarGrupos() {
         String sql = "SELECT count(id) FROM kiosko.ministock;";
-        Object consulta = Consultar.consulta2(sql);
         // count() comes back as a long, so it is unboxed to long before narrowing to int.
-        long p = (long) consulta;
-        int consul = (int) p;
+        int consul = (int) (long) Consultar.consulta2(sql);
         // The group list is queried only when ministock has at least one row.
         if (consul >= 1) {
             sql = "SELECT grupo FROM kiosko.ministock group by grupo order by grupo asc;";
@@ -503,8 +486,6 @@ public class FrmStock extends javax.swing.JFrame {
      * copied.
      */
     public void devolucion() {
-        BaseDatos baseDatos = new BaseDatos();
-        int anchos[] = {0, 40, 150, 240, 60, 50, 50, 60, 60, 50, 50, 60, 60, 0};
         String sql;
         // The query joins articulos to obtain the supplier at index 13, which is used both for the
         // header and for each line; grouping by the stock id keeps every stock row.
@@ -523,7 +504,7 @@ public class FrmStock extends javax.swing.JFrame {
         SimpleDateFormat dd = new SimpleDateFormat("yyyy-MM-dd");
         String nombreDevolucion = dd.format(new Date());
         // Cancelling the date dialog returns null, and then nothing is written.
-        nombreDevolucion = (JOptionPane.showInputDialog("¿La fecha de hoy es?", nombreDevolucion));
+        nombreDevolucion = JOptionPane.showInputDialog("¿La fecha de hoy es?", nombreDevolucion);
         if (nombreDevolucion != null) {
             // The return name is the date text followed by the group. For example, "2024-05-01"
             // with group "Prensa" gives "2024-05-01Prensa".
@@ -535,16 +516,16 @@ public class FrmStock extends javax.swing.JFrame {
             for (int i = 0; i < consulta.length; i++) {
                 sql = "INSERT INTO `kiosko`.`linead` (`codigolinea`, `cantidad`, `codigo`, `descripcion`, `proveedor`, "
                         + "`dto`, `neto`, `iva`, `rec`, `pvp`, `neto2`, `iva2`, `rec2`, `pvp2`, `marcado`) VALUES "
-                        + "('D" + escaparSql(nombreDevolucion) + "', '" + (BigDecimal) consulta[i][1] + "', '" + escaparSql((String) consulta[i][2]) + "', "
-                        + "'" + escaparSql((String) consulta[i][3]) + "', " + (Integer) consulta[i][13] + ", " + (BigDecimal) consulta[i][4] + ", "
-                        + ((BigDecimal) consulta[i][5]) + ", " + ((BigDecimal) consulta[i][6]) + ", " + ((BigDecimal) consulta[i][7]) + ", "
-                        + "" + ((BigDecimal) consulta[i][8]) + ", " + ((BigDecimal) consulta[i][9]) + ", "
-                        + ((BigDecimal) consulta[i][10]) + ", " + ((BigDecimal) consulta[i][11]) + ", " + ((BigDecimal) consulta[i][12]) + ", '0');";
+                        + "('D" + escaparSql(nombreDevolucion) + "', '" + consulta[i][1] + "', '" + escaparSql((String) consulta[i][2]) + "', "
+                        + "'" + escaparSql((String) consulta[i][3]) + "', " + (Integer) consulta[i][13] + ", " + consulta[i][4] + ", "
+                        + consulta[i][5] + ", " + consulta[i][6] + ", " + consulta[i][7] + ", "
+                        + consulta[i][8] + ", " + consulta[i][9] + ", "
+                        + consulta[i][10] + ", " + consulta[i][11] + ", " + consulta[i][12] + ", '0');";
 
                 // Each line is inserted before its stock row is deleted.
                 anadirDatos.anadiendo(sql);
 
-                sql = "DELETE FROM `kiosko`.`stock` WHERE `id`=" + (Integer) consulta[i][0] + ";";
+                sql = "DELETE FROM `kiosko`.`stock` WHERE `id`=" + consulta[i][0] + ";";
                 anadirDatos.anadiendo(sql);
                 mostrar();
             }
