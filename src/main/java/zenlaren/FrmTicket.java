@@ -9,7 +9,6 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.awt.event.KeyAdapter;
 import java.awt.event.KeyEvent;
-import java.math.BigDecimal;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
@@ -254,14 +253,12 @@ public class FrmTicket extends JFrame {
         String sql="SELECT cantidad,descripcion,pvp+pvp2,cantidad*(pvp+pvp2) FROM kiosko.lineat "
                 + "where codigolinea="+tm.getValueAt(jTable1.getSelectedRow(),0)+";";
         Object[][] consulta =Consultar.consulta2(sql,4);
-        int[] ce={0,1,2,3,4,5,6};
         int []anchos={90,50,0,90,90,1500};
         System.out.println(sql);
         String []cabecera={"Uni.","Descripcion","Pvp Uni.","Pvp"};
-        String[][] datos = {};
         for(int i=0;i<consulta.length;i++){
-            consulta[i][0]=Main.quitadecimales(Main.bigdecimalaDouble((BigDecimal) consulta[i][0]));
-            consulta[i][3]=Main.recortar(Main.bigdecimalaDouble((BigDecimal)consulta[i][3]));
+            consulta[i][0]=Main.quitadecimales(Main.bigdecimalaDouble(consulta[i][0]));
+            consulta[i][3]=Main.recortar(Main.bigdecimalaDouble(consulta[i][3]));
         }
         modelo = new DefaultTableModel(consulta,cabecera);
         jTable2.setModel(modelo); 
@@ -277,30 +274,21 @@ public class FrmTicket extends JFrame {
     private void jButton2ActionPerformed(ActionEvent evt) {//GEN-FIRST:event_jButton2ActionPerformed
         Ticket ticket=new Ticket();
         Linearticulo linea=new Linearticulo();
-        BigDecimal paso=new BigDecimal(1);
         DefaultTableModel tm=(DefaultTableModel) jTable1.getModel();
         String sql="SELECT cantidad,descripcion,neto,iva,rec,pvp,neto2,iva2,rec2,pvp2 FROM kiosko.lineat "
                 + "where codigolinea="+tm.getValueAt(jTable1.getSelectedRow(),0)+";";
         Object[][] consulta=Consultar.consulta2(sql,10);
         for(int i=0;i<consulta.length;i++){
-            linea.setCantidad(Main.bigdecimalaDouble((BigDecimal) consulta[i][0]));
+            linea.setCantidad(Main.bigdecimalaDouble(consulta[i][0]));
             linea.setDescripcion((String) consulta[i][1]);
-            paso=(BigDecimal)consulta[i][2];
-            linea.setNeto(paso.doubleValue());
-            paso=(BigDecimal)consulta[i][3];
-            linea.setIva(paso.doubleValue());
-            paso=(BigDecimal)consulta[i][4];
-            linea.setRec(paso.doubleValue());
-            paso=(BigDecimal)consulta[i][5];
-            linea.setPvp(paso.doubleValue());
-            paso=(BigDecimal)consulta[i][6];
-            linea.setNeto2(paso.doubleValue());
-            paso=(BigDecimal)consulta[i][7];
-            linea.setIva2(paso.doubleValue());
-            paso=(BigDecimal)consulta[i][8];
-            linea.setRec2(paso.doubleValue());
-            paso=(BigDecimal)consulta[i][9];
-            linea.setPvp2(paso.doubleValue());
+            linea.setNeto(Main.bigdecimalaDouble(consulta[i][2]));
+            linea.setIva(Main.bigdecimalaDouble(consulta[i][3]));
+            linea.setRec(Main.bigdecimalaDouble(consulta[i][4]));
+            linea.setPvp(Main.bigdecimalaDouble(consulta[i][5]));
+            linea.setNeto2(Main.bigdecimalaDouble(consulta[i][6]));
+            linea.setIva2(Main.bigdecimalaDouble(consulta[i][7]));
+            linea.setRec2(Main.bigdecimalaDouble(consulta[i][8]));
+            linea.setPvp2(Main.bigdecimalaDouble(consulta[i][9]));
             linea.setExterna(false);
             // Each row gets its own Linearticulo, so entries in the list do not share one object.
             ticket.lista.add(linea);
@@ -328,8 +316,8 @@ public class FrmTicket extends JFrame {
         // and its Precio (column 3) as the price.
         String sql="INSERT INTO `kiosko`.`facturas` "
                     + "(id,`fechainicio`, `fechafin`, `cliente`, `precio`, `pagada`) "
-                    + "VALUES (default,'"+textoSql(tm.getValueAt(jTable1.getSelectedRow(),1))+"', '"+""+textoSql(tm.getValueAt(jTable1.getSelectedRow(),1))+"', "
-                    + "'"+cli+"', "+""+tm.getValueAt(jTable1.getSelectedRow(),3)+", 0);";
+                    + "VALUES (default,'"+textoSql(tm.getValueAt(jTable1.getSelectedRow(),1))+"', '"+textoSql(tm.getValueAt(jTable1.getSelectedRow(),1))+"', "
+                    + "'"+cli+"', "+tm.getValueAt(jTable1.getSelectedRow(),3)+", 0);";
         System.out.println(sql);
         anadirDatos.anadiendo(sql);
         //por ultima factura creada
@@ -349,9 +337,9 @@ public class FrmTicket extends JFrame {
                     + "(`codigolinea`, `cantidad`, `codigo`, `descripcion`, `proveedor`, "
                     + "`dto`, `neto`, `iva`, `rec`, `pvp`, `neto2`, `iva2`, `rec2`, `pvp2`, `marcado`) "
                     + "VALUES ('"+factura+"', "+consulta[i][1]+", '"+textoSql(consulta[i][2])+"', "
-                    + "'"+textoSql(consulta[i][3])+"', "+consulta[i][4]+", "+consulta[i][5]+", "+""+consulta[i][6]+", "
-                    + ""+consulta[i][7]+", "+""+consulta[i][8]+", "+""+consulta[i][9]+", "+""+consulta[i][10]+", "
-                    + ""+consulta[i][11]+", "+""+consulta[i][12]+", "+""+consulta[i][13]+", 0);"; 
+                    + "'"+textoSql(consulta[i][3])+"', "+consulta[i][4]+", "+consulta[i][5]+", "+consulta[i][6]+", "
+                    + consulta[i][7]+", "+consulta[i][8]+", "+consulta[i][9]+", "+consulta[i][10]+", "
+                    + consulta[i][11]+", "+consulta[i][12]+", "+consulta[i][13]+", 0);"; 
             anadirDatos.anadiendo(sql);
             System.out.println(sql);
         }
@@ -368,7 +356,7 @@ public class FrmTicket extends JFrame {
         //¿lo ha aceptado?
         if(r==JOptionPane.YES_OPTION){
             int cliente=obtenerCliente();
-            String sql="update ticket set cliente="+cliente+" where id="+""+tm.getValueAt(jTable1.getSelectedRow(),0);
+            String sql="update ticket set cliente="+cliente+" where id="+tm.getValueAt(jTable1.getSelectedRow(),0);
             anadirDatos.anadiendo(sql);
             //Mostramos mensaje con confirmación
             JOptionPane.showMessageDialog(null, "Cliente agregado o modificado", 
@@ -386,7 +374,7 @@ public class FrmTicket extends JFrame {
         if(r==JOptionPane.YES_OPTION){
             // Client 0 is the value that marks a ticket as having no client.
             int cliente=0;
-            String sql="update ticket set cliente="+cliente+" where id="+""+tm.getValueAt(jTable1.getSelectedRow(),0);
+            String sql="update ticket set cliente="+cliente+" where id="+tm.getValueAt(jTable1.getSelectedRow(),0);
             anadirDatos.anadiendo(sql);
             //Mostramos mensaje con confirmación
             JOptionPane.showMessageDialog(null, "Cliente Eliminado", 
@@ -423,9 +411,9 @@ public class FrmTicket extends JFrame {
                 }catch(NumberFormatException ex){}
                 break;
             // These empty cases fall through to 11 so that all four months get 30 days.
-            case 4:;
-            case 6:;
-            case 9:;
+            case 4:
+            case 6:
+            case 9:
             case 11:dias="30";break;
         }
         // No invoice is created when the client has no pending tickets in that month.
@@ -442,7 +430,6 @@ public class FrmTicket extends JFrame {
             // Takes the newest id as the invoice just inserted. This holds only if no other
             // invoice is added between the insert and this query.
             int factura=(int) Consultar.consulta2(sql);
-            BigDecimal paso=new BigDecimal(1);
             for(int i=0;i<consulta2.length;i++){
                 // Cada línea del ticket tiene su Linearticulo: un artículo que ya no está en
                 // articulos queda sin código (se borra abajo) en vez de repetir el de la anterior.
@@ -462,35 +449,24 @@ public class FrmTicket extends JFrame {
                     linea.setCodigo((String) consulta[0]);
                     linea.setDescripcion((String) consulta[1]);
                     linea.setProveedor((int) consulta[2]);
-                    paso=(BigDecimal) consulta[3];
-                    linea.setDto(paso.doubleValue());
-                    paso=(BigDecimal) consulta[4];
-                    linea.setNeto(paso.doubleValue());
-                    paso=(BigDecimal) consulta[5];
-                    linea.setIva(paso.doubleValue());
-                    paso=(BigDecimal) consulta[6];
-                    linea.setRec(paso.doubleValue());
-                    paso=(BigDecimal) consulta[7];
-                    linea.setPvp(paso.doubleValue());
-                    paso=(BigDecimal) consulta[8];
-                    linea.setNeto2(paso.doubleValue());
-                    paso=(BigDecimal) consulta[9];
-                    linea.setIva2(paso.doubleValue());
-                    paso=(BigDecimal) consulta[10];
-                    linea.setRec2(paso.doubleValue());
-                    paso=(BigDecimal) consulta[11];
-                    linea.setPvp2(paso.doubleValue());
+                    linea.setDto(Main.bigdecimalaDouble(consulta[3]));
+                    linea.setNeto(Main.bigdecimalaDouble(consulta[4]));
+                    linea.setIva(Main.bigdecimalaDouble(consulta[5]));
+                    linea.setRec(Main.bigdecimalaDouble(consulta[6]));
+                    linea.setPvp(Main.bigdecimalaDouble(consulta[7]));
+                    linea.setNeto2(Main.bigdecimalaDouble(consulta[8]));
+                    linea.setIva2(Main.bigdecimalaDouble(consulta[9]));
+                    linea.setRec2(Main.bigdecimalaDouble(consulta[10]));
+                    linea.setPvp2(Main.bigdecimalaDouble(consulta[11]));
                     linea.setExterna(false);
-                }catch(Exception ex){};
+                }catch(Exception ex){}
                 
                 //comprueba si existe el mismo articulo
                 
                 sql="SELECT count(codigo) FROM kiosko.lineafa where codigo='"
                         +textoSql(consulta2[i][2])+"' and codigolinea='"+factura+"';";
-                Object consulta3=Consultar.consulta2(sql);
                 // The count comes back as a long and is narrowed to int through that type.
-                long p=(long) consulta3;
-                int consul=(int) p;
+                int consul=(int)(long) Consultar.consulta2(sql);
                 //si existe
                 if(consul==1){
                      sql="UPDATE `kiosko`.`lineafa` SET `cantidad`=cantidad+"+linea.getCantidad()+" where codigo='"+textoSql(consulta2[i][2])+"' and codigolinea='"
@@ -500,9 +476,9 @@ public class FrmTicket extends JFrame {
                     sql="INSERT INTO `kiosko`.`lineafa` (`codigolinea`, `cantidad`, `codigo`, `descripcion`, `proveedor`, "
                            + "`dto`, `neto`, `iva`, `rec`, `pvp`, `neto2`, `iva2`, `rec2`, `pvp2`, `marcado`)"
                             + " VALUES ('"+factura+"', "+linea.getCantidad()+", '"+textoSql(linea.getCodigo())+"', '"+textoSql(linea.getDescripcion())+"', "
-                            + ""+linea.getProveedor()+", "+linea.getDto()+", "+""+linea.getNeto()+", "+linea.getIva()+", "
-                            + ""+linea.getRec()+", "+linea.getPvp()+", "+""+linea.getNeto2()+", "+linea.getIva2()+", "
-                            + ""+linea.getRec2()+", "+linea.getPvp2()+", 0);";
+                            + linea.getProveedor()+", "+linea.getDto()+", "+linea.getNeto()+", "+linea.getIva()+", "
+                            + linea.getRec()+", "+linea.getPvp()+", "+linea.getNeto2()+", "+linea.getIva2()+", "
+                            + linea.getRec2()+", "+linea.getPvp2()+", 0);";
                     anadirDatos.anadiendo(sql);
                 }
                 // Removes lines whose quantities add up to zero.
@@ -587,17 +563,14 @@ public class FrmTicket extends JFrame {
     }
      public void mostrar(){
         new BaseDatos();
-        int[] ce={0,1,2,3,4,5,6};
         int []anchos={90,90,90,90,150,0};
         // Lists at most 50000 tickets, newest first. The subquery shows the client's surname and
         // name joined without a space, or null when no client matches.
         String sql="SELECT id,substring(fecha,1,10),substring(fecha,12,8),precio,(SELECT concat(apellidos,nombre) FROM kiosko.clientes where id=cliente)as per "
                 + "FROM kiosko.ticket order by id desc limit 50000;";
-        boolean check=false;
         System.out.println(sql);
         Object[][] consulta=Consultar.consulta2(sql,5);
         String []cabecera={"N\u00ba.","Fecha","Hora","Precio","Pertenece"};
-        String[][] datos = {};
         modelo = new DefaultTableModel(consulta,cabecera);
         jTable1.setModel(modelo); 
         // With {90,90,90,90,150,0}, No., Fecha and Hora are capped at 90 and Precio at 150.
@@ -609,18 +582,15 @@ public class FrmTicket extends JFrame {
     }
      public void mostrar2(){
         new BaseDatos();
-        int[] ce={0,1,2,3,4,5,6};
         int []anchos={90,90,90,90,0,1500};
         // Shows only the selected client's tickets from the month in jTfecha that are not yet part
         // of an invoice. This is the same set that "Crear factura del mes" would use.
         String sql="SELECT id,substring(fecha,1,10),substring(fecha,12,8),precio "
                 + "FROM kiosko.ticket where cliente="+obtenerCliente()+" and pertenece=0 and substring(fecha,1,7)='"
-                + ""+textoSql(jTfecha.getText())+"' order by id desc limit 5000;";
-        boolean check=false;
+                + textoSql(jTfecha.getText())+"' order by id desc limit 5000;";
         System.out.println(sql);
         Object[][] consulta=Consultar.consulta2(sql,4);
         String []cabecera={"N\u00ba.","Fecha","Hora","Precio"};
-        String[][] datos = {};
         modelo = new DefaultTableModel(consulta,cabecera);
         jTable1.setModel(modelo); 
         // With {90,90,90,90,0,1500}, the first three columns are capped at 90. Precio gets
@@ -642,10 +612,7 @@ public class FrmTicket extends JFrame {
         // The client is found by matching the joined "apellidos nombre" text exactly, using the
         // same format as rellenaClientes. If two clients share that text, the match is ambiguous.
         String sql="SELECT id  FROM kiosko.clientes where concat(apellidos,' ',nombre)='"+textoSql(cHclientes.getSelectedItem())+"';";
-        Object consulta=Consultar.consulta2(sql);
-        
-        int cliente=(int) consulta;
-        return cliente;
+        return (int) Consultar.consulta2(sql);
     }
     /**
      * Escapes backslashes first and then doubles single quotes, so the backslashes added here are
