@@ -62,17 +62,15 @@ class ObjetoDeImpresion implements Printable {
                 sql = "SELECT fecha FROM kiosko.ticket where id=" + numero + ";";
                 Object fecha = Consultar.consulta2(sql);
 
-                Timestamp ts = (java.sql.Timestamp) fecha;
+                Timestamp ts = (Timestamp) fecha;
 
                 Date date = new Date();
                 date.setTime(ts.getTime());
 
-                SimpleDateFormat dd2 = new SimpleDateFormat("yyyy-MM-dd");
-                SimpleDateFormat dh2 = new SimpleDateFormat("HH:mm:ss");
 
-                g.drawString(dd2.format(date) + ", " + dh2.format(date) + "", der, top + 270);
+                g.drawString(dd.format(date) + ", " + dh.format(date), der, top + 270);
             } catch (Exception e) {
-                g.drawString(dd.format(new Date()) + ", " + dh.format(new Date()) + "", der, top + 270);
+                g.drawString(dd.format(new Date()) + ", " + dh.format(new Date()), der, top + 270);
             }
 
             int cliente = 0;

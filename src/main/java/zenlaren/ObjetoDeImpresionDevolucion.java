@@ -3,8 +3,6 @@ package zenlaren;
 import java.awt.Font;
 import java.awt.Graphics;
 import java.awt.Graphics2D;
-import java.awt.Image;
-import java.awt.Toolkit;
 import java.awt.geom.Rectangle2D;
 import java.awt.print.PageFormat;
 import java.awt.print.Printable;
@@ -28,18 +26,13 @@ class ObjetoDeImpresionDevolucion implements Printable
     public int print (Graphics g, PageFormat f, int pageIndex) {
         int der = 20;
         int top = 50;
-        int suma = 0;
-        int suma2 = 0;
-        int tp = 500;
         double totalDevolucion = 0;
         int inicio = 0;
         int fin = 0;
         int cont = 0;
         Graphics2D g2d = (Graphics2D) g;
 
-        Image imagen = Toolkit.getDefaultToolkit().getImage("skin/sgel.jpg");
         SimpleDateFormat dd = new SimpleDateFormat("yyyy-MM-dd");
-        SimpleDateFormat hh = new SimpleDateFormat("hh:mm:ss");
 
         // The printing system keeps asking for pages until NO_SUCH_PAGE is returned, so numero
         // must hold the real page count. If it is too small, lines are lost; if it is too large,

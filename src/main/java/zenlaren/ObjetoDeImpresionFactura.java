@@ -13,7 +13,6 @@ import java.awt.geom.RoundRectangle2D;
 import java.awt.print.PageFormat;
 import java.awt.print.Printable;
 import java.math.BigDecimal;
-import java.text.SimpleDateFormat;
 
 /**
  * Prints invoice number numero on a single page, reading its header, customer, lines and included
@@ -30,11 +29,7 @@ class ObjetoDeImpresionFactura implements Printable {
     public int print(Graphics g, PageFormat f, int pageIndex) {
         int der = 20;
         int top = 30;
-        int suma = 0;
-        int suma2 = 0;
 
-        SimpleDateFormat dd = new SimpleDateFormat("yyyy-MM-dd");
-        SimpleDateFormat hh = new SimpleDateFormat("hh:mm:ss");
         Image imagen = Toolkit.getDefaultToolkit().getImage("skin/a.jpg");
        
         // Only page 0 exists, so if the invoice has many lines they run past the frame instead of

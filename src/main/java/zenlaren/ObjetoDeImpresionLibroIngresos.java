@@ -3,12 +3,9 @@ package zenlaren;
 import java.awt.Font;
 import java.awt.Graphics;
 import java.awt.Graphics2D;
-import java.awt.Image;
-import java.awt.Toolkit;
 import java.awt.geom.Rectangle2D;
 import java.awt.print.PageFormat;
 import java.awt.print.Printable;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 
 /**
@@ -28,21 +25,10 @@ class ObjetoDeImpresionLibroIngresos implements Printable {
 
         int der = 20;
         int top = 35;
-        int suma = 0;
-        int suma2 = 0;
-        int tp = 500;
-        double totalDevolucion = 0;
-        int inicio = 0;
-        int fin = 0;
-        int cont = 0;
         Configuracion config = new Configuracion();
-        Temporal temporal = new Temporal();
 
         Graphics2D g2d = (Graphics2D) g;
 
-        Image imagen = Toolkit.getDefaultToolkit().getImage("skin/sgel.jpg");
-        SimpleDateFormat dd = new SimpleDateFormat("yyyy-MM-dd");
-        SimpleDateFormat hh = new SimpleDateFormat("hh:mm:ss");
 
         // The printing system keeps asking for pages until NO_SUCH_PAGE is returned. numero must
         // equal the number of pages needed for lista.size() at 45 lines per page, or rows are lost
@@ -90,20 +76,20 @@ class ObjetoDeImpresionLibroIngresos implements Printable {
                 myFont = new Font("Courier New", Font.BOLD, 8);
                 g.setFont(myFont);
                 //totales
-                if (temporal.getIva21() == null) {
-                    temporal.setIva21("0");
+                if (Temporal.getIva21() == null) {
+                    Temporal.setIva21("0");
                 }
 
-                if (temporal.getIva10() == null) {
-                    temporal.setIva10("0");
+                if (Temporal.getIva10() == null) {
+                    Temporal.setIva10("0");
                 }
 
-                if (temporal.getIva4() == null) {
-                    temporal.setIva4("0");
+                if (Temporal.getIva4() == null) {
+                    Temporal.setIva4("0");
                 }
 
-                if (temporal.getTotal() == null) {
-                    temporal.setTotal("0");
+                if (Temporal.getTotal() == null) {
+                    Temporal.setTotal("0");
                 }
 
                 String cadena1 = Main.palabraConEspaciosAlFinal(" ", 62)

@@ -3,12 +3,9 @@ package zenlaren;
 import java.awt.Font;
 import java.awt.Graphics;
 import java.awt.Graphics2D;
-import java.awt.Image;
-import java.awt.Toolkit;
 import java.awt.geom.Rectangle2D;
 import java.awt.print.PageFormat;
 import java.awt.print.Printable;
-import java.text.SimpleDateFormat;
 
 /**
  * Printable for a book of invoices: each page shows 15 entries of libroImprimir, and each entry
@@ -37,23 +34,11 @@ class ObjetoDeImpresionLibros implements Printable {
 
         int der = 20;
         int top = 35;
-        int suma = 0;
-        int suma2 = 0;
-        int tp = 500;
-        double totalDevolucion = 0.0;
-        int inicio = 0;
-        int fin = 0;
-        int cont = 0;
         Configuracion config = new Configuracion();
-        Temporal temp = new Temporal();
-        LineaLibro li = new LineaLibro();
+        LineaLibro li;
 
         Graphics2D g2d = (Graphics2D) g;
-        Image imagen = Toolkit.getDefaultToolkit()
-                .getImage("skin/sgel.jpg");
 
-        SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
-        SimpleDateFormat timeFormat = new SimpleDateFormat("hh:mm:ss");
 
         // Pages at numero or beyond end the job, so numero has to be set before printing or
         // nothing comes out.
@@ -68,7 +53,7 @@ class ObjetoDeImpresionLibros implements Printable {
                 cacho = "Exteriores";
             }
             g.drawString("Operaciones " + cacho + " - Libro "
-                    + libroImprimir.getNombre() + " - Periodo " + temp.getPeriodo(), der, top);
+                    + libroImprimir.getNombre() + " - Periodo " + Temporal.getPeriodo(), der, top);
 
             top += 15;
 
@@ -137,7 +122,6 @@ class ObjetoDeImpresionLibros implements Printable {
                 // The entry index is i + pageIndex * 15, so page 1 starts at entry 15.
                 if (i + pageIndex * 15 < libroImprimir.libroImprimir.size()) {
                     li = libroImprimir.libroImprimir.get(i + pageIndex * 15);
-                    int j = i + pageIndex * 15;
                     if (tipo == 1){
                         cadena = (Main.palabraConEspaciosAlFinal(li.getNumero(),15));
                         cadena = cadena + (Main.palabraConEspaciosAlFinal(li.getFecha(),12));

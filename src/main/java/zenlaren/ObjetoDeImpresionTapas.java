@@ -11,7 +11,6 @@ import java.awt.Toolkit;
 import java.awt.geom.Rectangle2D;
 import java.awt.print.PageFormat;
 import java.awt.print.Printable;
-import java.text.SimpleDateFormat;
 
 /**
  * Printable for a cover sheet: the supplier name, its client number in large type, a fixed address
@@ -28,16 +27,12 @@ class ObjetoDeImpresionTapas implements Printable {
 
         int der = 20;
         int top = 50;
-        int suma = 0;
-        int suma2 = 0;
         int tp = 500;
 
         Graphics2D g2d = (Graphics2D) g;
         Image imagen = Toolkit.getDefaultToolkit()
                 .getImage("skin/sgel.jpg");
         
-        SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
-        SimpleDateFormat timeFormat = new SimpleDateFormat("hh:mm:ss");
 
         // The supplier name is escaped before being placed in the SQL literal. If proveedor is
         // null the query holds the text null and drawing it further down fails.
@@ -89,8 +84,6 @@ class ObjetoDeImpresionTapas implements Printable {
                 fm = g.getFontMetrics();
                 ancho = fm.stringWidth("RUTA:1");
                 g.drawString("RUTA:1", (tp - ancho) / 2, top + 400);
-                imagen = Toolkit.getDefaultToolkit()
-                        .getImage("skin/sgel.jpg");
                 g.drawImage(imagen, 160, 190, null);
             }
 
