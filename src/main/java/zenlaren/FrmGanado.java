@@ -199,8 +199,6 @@ public void mostrardia(){
     // Totals only ticket lines whose proveedor is not 0 and whose ticket was issued on the day
     // typed in jTfecha. The field is expected in yyyy-MM-dd form, as the constructor fills it.
     String sql="SELECT cantidad,neto,iva,rec,pvp,neto2,iva2,rec2,pvp2 FROM kiosko.lineat where codigolinea in (SELECT id FROM kiosko.ticket where DATE_FORMAT(fecha, '%Y-%m-%d ')='"+literal(jTfecha.getText())+"')and proveedor !=0;";
-    double n = 0;
-    BigDecimal numero = new BigDecimal(0);
     int col = 9;
     double subtotal ;
      Object[][] datos = Consultar.consulta2(sql, col);
@@ -212,21 +210,15 @@ public void mostrardia(){
         double pvp=0;
         // Every numeric column is cast straight to BigDecimal. A null in any of the nine columns
         // throws when it is converted to double.
-        n = Main.bigdecimalaDouble((BigDecimal)datos[i][0]);
-        double multiplicador=n;
+        double multiplicador=Main.bigdecimalaDouble(datos[i][0]);
         pvp=0;
-        numero =(BigDecimal) datos[i][4];
-            pvp=numero.doubleValue();
-         numero =(BigDecimal) datos[i][8];
-            pvp+=numero.doubleValue();   
+        pvp=Main.bigdecimalaDouble(datos[i][4]);
+        pvp+=Main.bigdecimalaDouble(datos[i][8]);
         double pre=0;
-        numero =(BigDecimal) datos[i][1];
-            pre=numero.doubleValue();
+        pre=Main.bigdecimalaDouble(datos[i][1]);
         double impu=0;
-        numero =(BigDecimal) datos[i][2];
-            impu=numero.doubleValue();
-        numero =(BigDecimal) datos[i][3];
-            impu+=numero.doubleValue();
+        impu=Main.bigdecimalaDouble(datos[i][2]);
+        impu+=Main.bigdecimalaDouble(datos[i][3]);
         // Only a positive combined iva+rec is applied. A zero or negative sum leaves the net price
         // as the cost unchanged.
         if(impu>0){ 
@@ -234,13 +226,10 @@ public void mostrardia(){
         }else{ 
         subtotal=pre;}
         pre=0;
-        numero =(BigDecimal) datos[i][5];
-            pre=numero.doubleValue();
+        pre=Main.bigdecimalaDouble(datos[i][5]);
         impu=0;
-        numero =(BigDecimal) datos[i][6];
-            impu=numero.doubleValue();
-        numero =(BigDecimal) datos[i][7];
-            impu+=numero.doubleValue();
+        impu=Main.bigdecimalaDouble(datos[i][6]);
+        impu+=Main.bigdecimalaDouble(datos[i][7]);
         if(impu>0){ 
         subtotal=subtotal+pre*(1+(impu/100));
         }else{ 
@@ -260,8 +249,6 @@ public void mostrarMes(){
     // Uses the first seven characters of jTfecha as the year-month key. Text shorter than seven
     // characters throws StringIndexOutOfBoundsException before any query runs.
     String sql="SELECT cantidad,neto,iva,rec,pvp,neto2,iva2,rec2,pvp2 FROM kiosko.lineat where codigolinea in (SELECT id FROM kiosko.ticket where DATE_FORMAT(fecha, '%Y-%m ')='"+ literal(jTfecha.getText().substring(0,7)) +"')and proveedor !=0;";
-    double n = 0;
-    BigDecimal numero = new BigDecimal(0);
     int col = 9;
     double subtotal ;
      Object[][] datos = Consultar.consulta2(sql, col);
@@ -270,33 +257,24 @@ public void mostrarMes(){
         for (int i = 0; i < datos.length; i++) {
         subtotal=0;
         double pvp=0;
-        n = Main.bigdecimalaDouble((BigDecimal)datos[i][0]);
-        double multiplicador=n;
+        double multiplicador=Main.bigdecimalaDouble(datos[i][0]);
         pvp=0;
-        numero =(BigDecimal) datos[i][4];
-            pvp=numero.doubleValue();
-         numero =(BigDecimal) datos[i][8];
-            pvp+=numero.doubleValue();   
+        pvp=Main.bigdecimalaDouble(datos[i][4]);
+        pvp+=Main.bigdecimalaDouble(datos[i][8]);
         double pre=0;
-        numero =(BigDecimal) datos[i][1];
-            pre=numero.doubleValue();
+        pre=Main.bigdecimalaDouble(datos[i][1]);
         double impu=0;
-        numero =(BigDecimal) datos[i][2];
-            impu=numero.doubleValue();
-        numero =(BigDecimal) datos[i][3];
-            impu+=numero.doubleValue();
+        impu=Main.bigdecimalaDouble(datos[i][2]);
+        impu+=Main.bigdecimalaDouble(datos[i][3]);
         if(impu>0){ 
         subtotal=pre*(1+(impu/100));
         }else{ 
         subtotal=pre;}
         pre=0;
-        numero =(BigDecimal) datos[i][5];
-            pre=numero.doubleValue();
+        pre=Main.bigdecimalaDouble(datos[i][5]);
         impu=0;
-        numero =(BigDecimal) datos[i][6];
-            impu=numero.doubleValue();
-        numero =(BigDecimal) datos[i][7];
-            impu+=numero.doubleValue();
+        impu=Main.bigdecimalaDouble(datos[i][6]);
+        impu+=Main.bigdecimalaDouble(datos[i][7]);
         if(impu>0){ 
         subtotal=subtotal+pre*(1+(impu/100));
         }else{ 
@@ -311,8 +289,6 @@ public void mostrarMes(){
      */
     public void mostrardosFechas(){
     String sql="SELECT cantidad,neto,iva,rec,pvp,neto2,iva2,rec2,pvp2 FROM kiosko.lineat where codigolinea in (SELECT id FROM kiosko.ticket where DATE_FORMAT(fecha, '%Y-%m-%d ')>='"+literal(jTfecha.getText())+"' and DATE_FORMAT(fecha, '%Y-%m-%d ')<='"+literal(jTfecha1.getText())+"')and proveedor !=0;";
-    double n = 0;
-    BigDecimal numero = new BigDecimal(0);
     int col = 9;
     double subtotal ;
      Object[][] datos = Consultar.consulta2(sql, col);
@@ -321,33 +297,24 @@ public void mostrarMes(){
         for (int i = 0; i < datos.length; i++) {
         subtotal=0;
         double pvp=0;
-        n = Main.bigdecimalaDouble((BigDecimal)datos[i][0]);
-        double multiplicador=n;
+        double multiplicador=Main.bigdecimalaDouble(datos[i][0]);
         pvp=0;
-        numero =(BigDecimal) datos[i][4];
-            pvp=numero.doubleValue();
-         numero =(BigDecimal) datos[i][8];
-            pvp+=numero.doubleValue();   
+        pvp=Main.bigdecimalaDouble(datos[i][4]);
+        pvp+=Main.bigdecimalaDouble(datos[i][8]);
         double pre=0;
-        numero =(BigDecimal) datos[i][1];
-            pre=numero.doubleValue();
+        pre=Main.bigdecimalaDouble(datos[i][1]);
         double impu=0;
-        numero =(BigDecimal) datos[i][2];
-            impu=numero.doubleValue();
-        numero =(BigDecimal) datos[i][3];
-            impu+=numero.doubleValue();
+        impu=Main.bigdecimalaDouble(datos[i][2]);
+        impu+=Main.bigdecimalaDouble(datos[i][3]);
         if(impu>0){ 
         subtotal=pre*(1+(impu/100));
         }else{ 
         subtotal=pre;}
         pre=0;
-        numero =(BigDecimal) datos[i][5];
-            pre=numero.doubleValue();
+        pre=Main.bigdecimalaDouble(datos[i][5]);
         impu=0;
-        numero =(BigDecimal) datos[i][6];
-            impu=numero.doubleValue();
-        numero =(BigDecimal) datos[i][7];
-            impu+=numero.doubleValue();
+        impu=Main.bigdecimalaDouble(datos[i][6]);
+        impu+=Main.bigdecimalaDouble(datos[i][7]);
         if(impu>0){ 
         subtotal=subtotal+pre*(1+(impu/100));
         }else{ 
@@ -359,11 +326,9 @@ public void mostrarMes(){
      // Sums caja amounts whose motivo matches this exact text. The string comparison decides which
      // movements count, so the text has to match what is stored exactly.
      String sql="SELECT sum(cantidad) FROM kiosko.caja where motivo='recarga de movil' and DATE_FORMAT(substring(fecha,1,10), '%Y-%m-%d ')>='"+literal(jTfecha.getText())+"' and DATE_FORMAT(substring(fecha,1,10), '%Y-%m-%d ')<='"+literal(jTfecha1.getText())+"'";
-   BigDecimal numero = new BigDecimal(0);
-   double impu=0;
     Object datos = Consultar.consulta2(sql);
         double total = 0;
-        numero =(BigDecimal) datos;
+        BigDecimal numero =(BigDecimal) datos;
         // SUM over no matching rows returns NULL, which arrives here as null. The total then stays
         // 0 instead of throwing.
         if(numero!=null){
@@ -373,11 +338,9 @@ public void mostrarMes(){
     }
     public void mostrardosFechasAutobus(){
      String sql="SELECT sum(cantidad) FROM kiosko.caja where motivo='recarga de Autobus' and DATE_FORMAT(substring(fecha,1,10), '%Y-%m-%d ')>='"+literal(jTfecha.getText())+"' and DATE_FORMAT(substring(fecha,1,10), '%Y-%m-%d ')<='"+literal(jTfecha1.getText())+"'";
-   BigDecimal numero = new BigDecimal(0);
-   double impu=0;
     Object datos = Consultar.consulta2(sql);
         double total = 0;
-        numero =(BigDecimal) datos;
+        BigDecimal numero =(BigDecimal) datos;
         if(numero!=null){
         total=numero.doubleValue();
         }
@@ -396,11 +359,9 @@ public void mostrarMes(){
                 "FROM kiosko.loteria "
                 + "where "
                 + "DATE_FORMAT(substring(fecha,1,10), '%Y-%m-%d ')>='"+literal(jTfecha.getText())+"' and DATE_FORMAT(substring(fecha,1,10), '%Y-%m-%d ')<='"+literal(jTfecha1.getText())+"'";
-   BigDecimal numero = new BigDecimal(0);
-   double impu=0;
     Object datos = Consultar.consulta2(sql);
         double total = 0;
-        numero =(BigDecimal) datos;
+        BigDecimal numero =(BigDecimal) datos;
         // NULL from an empty date range leaves the total at 0.
         if(numero!=null){
         total=numero.doubleValue();
@@ -441,8 +402,6 @@ public void mostrarMes(){
      * indeterminado' are excluded. A new model replaces the old one on every call.
      */
     public void mostrar() {
-        BaseDatos conexion = new BaseDatos();
-        int[] ce = {0, 1, 2, 3, 4, 5, 6};
         int[] anchos = {90, 60, 0, 90, 90, 1500};
         
         // Unlike the label totals, this query does not filter on proveedor and rounds each group
@@ -453,20 +412,18 @@ public void mostrarMes(){
                 + "(SELECT id FROM kiosko.ticket  where substring(fecha,1,10)>=DATE_FORMAT('"+ literal(this.jTfecha.getText()) +"', '%Y-%m-%d ') and substring(fecha,1,10)<=DATE_FORMAT('"+ literal(this.jTfecha1.getText()) +"', '%Y-%m-%d ')) \n"
                 + "and descripcion<>'Articulo indeterminado' \n" 
                 + " group by descripcion order by ganado desc;";
-        boolean check = false;
         System.out.println(sql);
         
         // Asks for exactly 3 columns, which must match the three selected expressions and the
         // three headers below.
         Object[][] datos = Consultar.consulta2(sql,3);
        String[] cabecera={"Uni.","Descripcion","Percibido"};
-       String[][]d = {};
        
 
         for (int i = 0; i < datos.length; i++) {
             // The unit count is converted before the model is built, so the table shows the value
             // returned by Main.quitadecimales instead of the raw BigDecimal sum.
-            datos[i][0] = Main.quitadecimales(Main.bigdecimalaDouble((BigDecimal)datos[i][0]));
+            datos[i][0] = Main.quitadecimales(Main.bigdecimalaDouble(datos[i][0]));
         }
         modelo = new DefaultTableModel(datos,cabecera);
         jTable1.setModel(modelo);
