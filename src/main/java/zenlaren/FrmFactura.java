@@ -4,7 +4,6 @@ import conectar.Consultar;
 
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
-import java.math.BigDecimal;
 
 import javax.swing.GroupLayout;
 import javax.swing.GroupLayout.Alignment;
@@ -132,14 +131,14 @@ public class FrmFactura extends JFrame {
         jLnumero.setText("Factura n\u00ba "+factura);
         jLfechas.setText("Desde "+consulta[0]+" hasta "+consulta[1]);
         jLcliente.setText("Cliente: "+consulta[3]+"   NIF: "+consulta[4]);
-        jLtotal.setText("Total: "+Main.recortar(Main.bigdecimalaDouble((BigDecimal) consulta[2]))+"\u20ac");
+        jLtotal.setText("Total: "+Main.recortar(Main.bigdecimalaDouble(consulta[2]))+"\u20ac");
         // Las líneas de la factura, como las de un ticket en FrmTicket
         sql="SELECT cantidad,descripcion,pvp+pvp2,cantidad*(pvp+pvp2) FROM kiosko.lineafa where codigolinea=?;";
         Object[][] lineas=Consultar.consulta2(sql,4,factura);
         String []cabecera={"Uni.","Descripcion","Pvp Uni.","Pvp"};
         for(int i=0;i<lineas.length;i++){
-            lineas[i][0]=Main.quitadecimales(Main.bigdecimalaDouble((BigDecimal) lineas[i][0]));
-            lineas[i][3]=Main.recortar(Main.bigdecimalaDouble((BigDecimal) lineas[i][3]));
+            lineas[i][0]=Main.quitadecimales(Main.bigdecimalaDouble(lineas[i][0]));
+            lineas[i][3]=Main.recortar(Main.bigdecimalaDouble(lineas[i][3]));
         }
         modelo = new DefaultTableModel(lineas,cabecera);
         jTable1.setModel(modelo);

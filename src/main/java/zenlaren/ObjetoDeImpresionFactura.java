@@ -12,7 +12,6 @@ import java.awt.geom.Rectangle2D;
 import java.awt.geom.RoundRectangle2D;
 import java.awt.print.PageFormat;
 import java.awt.print.Printable;
-import java.math.BigDecimal;
 
 /**
  * Prints invoice number numero on a single page, reading its header, customer, lines and included
@@ -104,10 +103,10 @@ class ObjetoDeImpresionFactura implements Printable {
 
             for (int i = 0; i < lineafa.length; i++) {
                 //imprimimos la linea 
-                g.drawString(Main.palabraConEspaciosAlFinal("" + Main.quitadecimales(Main.bigdecimalaDouble((BigDecimal) lineafa[i][0])), 9)
+                g.drawString(Main.palabraConEspaciosAlFinal(Main.quitadecimales(Main.bigdecimalaDouble(lineafa[i][0])), 9)
                         + Main.palabraConEspaciosAlFinal("" + lineafa[i][1], 47)
                         + Main.palabraConEspaciosAlFinal(Main.palabraConEspaciosDerecha("" + lineafa[i][2] + "€", 11), 12)
-                        + Main.palabraConEspaciosAlFinal(Main.palabraConEspaciosDerecha("" + Main.recortar(Main.bigdecimalaDouble((BigDecimal) lineafa[i][3])) + "€", 11), 12)
+                        + Main.palabraConEspaciosAlFinal(Main.palabraConEspaciosDerecha(Main.recortar(Main.bigdecimalaDouble(lineafa[i][3])) + "€", 11), 12)
                         , der, top + 105 + i * 10);
                 totalFactura += Main.bigdecimalaDouble(lineafa[i][3]);
 
@@ -117,7 +116,7 @@ class ObjetoDeImpresionFactura implements Printable {
 
                 if (subiva > 0) {
 
-                    double cant = Main.bigdecimalaDouble((BigDecimal) lineafa[i][0]);
+                    double cant = Main.bigdecimalaDouble(lineafa[i][0]);
                     double subtotal = Main.bigdecimalaDouble(lineafa[i][5]);
                     subbase = cant * Main.bigdecimalaDouble(lineafa[i][5]);
                     // Prices include VAT, so this pulls the tax part out of the gross amount. For
@@ -149,7 +148,7 @@ class ObjetoDeImpresionFactura implements Printable {
                 flag = true;
 
                 subiva = Main.bigdecimalaDouble(lineafa[i][6]);
-                double cant = Main.bigdecimalaDouble((BigDecimal) lineafa[i][0]);
+                double cant = Main.bigdecimalaDouble(lineafa[i][0]);
 
                 // The second price is grouped by its own rate in the same slots, so a line with
                 // two rates adds to two groups.
