@@ -12,7 +12,7 @@ import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-/** La ventana de lo ganado (job 19) sobre la base de datos real. */
+/** La ventana de lo ganado sobre la base de datos real. */
 class FrmGanadoTest {
 
     private FrmGanado ventana;

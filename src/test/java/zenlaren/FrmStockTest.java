@@ -21,7 +21,7 @@ import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-/** La ventana de stock (trabajos 6 a 11) y la búsqueda de artículos, sobre la base de datos real. */
+/** La ventana de stock y la búsqueda de artículos, sobre la base de datos real. */
 class FrmStockTest {
 
     FrmStock ventana;

@@ -18,7 +18,7 @@ import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-/** La ventana de tickets (jobs 12 a 17) y la factura que abre (job 18), sobre la base de datos real. */
+/** La ventana de tickets y la factura que abre, sobre la base de datos real. */
 class FrmTicketTest {
 
     private FrmTicket ventana;

@@ -9,7 +9,7 @@ import java.util.ArrayList;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-/** Lo que se imprime: el ticket, la factura y los dos libros (jobs 13, 18, 22 y 23). */
+/** Lo que se imprime: el ticket, la factura y los dos libros. */
 class ImpresionTest {
 
     @BeforeEach
