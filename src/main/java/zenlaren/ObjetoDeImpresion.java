@@ -153,7 +153,6 @@ class ObjetoDeImpresion implements Printable {
     public void setLineas(String[] linea2) {
 
         for (int i = 0; i < 200; i++) {
-            linea[i] = "";
             linea[i] = linea2[i];
         }
     }
