@@ -297,7 +297,6 @@ class ObjetoDeImpresionFactura implements Printable {
         // This copies exactly 100 entries, so the argument must have at least 100 elements.
         for (int i = 0; i < 100; i++) {
 
-
             this.linea[i] = linea[i];
         }
 
